@@ -1,0 +1,17 @@
+package garroRio;
+
+/**
+ * A "endif" node.
+ *
+ */
+public final class Endif extends PreprocessorInstruction {
+	
+	/**
+	 * Carries no data, so the visitor gets no argument.
+	 */
+	@Override
+	public final void accept(PreprocessorVisitor visitor) {
+		visitor.visitEndif();
+	}
+
+} // end Endif

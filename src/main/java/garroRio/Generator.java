@@ -1,0 +1,369 @@
+package garroRio;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.List;
+
+import com.fenreren.microej.systemmicrouigen.Group;
+import com.fenreren.microej.systemmicrouigen.Options;
+import com.fenreren.microej.systemmicrouigen.ProjectBuilder;
+import com.fenreren.microej.systemmicrouigen.RootNode;
+
+/**
+ * Generates the MicroUI initialization files (Java libs properties, front panel properties,
+ * link file, include header, constants and font list) from a configuration file.
+ */
+public class Generator {
+	/**
+	 * Report that all steps write to; a fatal entry stops generation.
+	 */
+	public Report monitor;
+	public RootNode rootNode;
+	public Options options;
+	public File sourceFile;
+	public File[] includeDirs;
+	/**
+	 * Shared with the root node and the properties writer so all names are interned in one table.
+	 */
+	public StringTable symbols;
+	
+	public Generator(Options options)
+	{
+		this.options = options;
+		monitor = options.report;
+		symbols = new StringTable();
+		rootNode = new RootNode(symbols);
+	}
+	
+	/**
+	 * A missing source path, a path that does not exist, and a path that is not a readable file
+	 * each report their own message code. The last two carry the path as argument.
+	 */
+	public void generate() {
+		String sourcePath = options.sourcePath;
+		if (sourcePath == null) {
+			Message message = new Message();
+			message.code = 1;
+			monitor.addEntry(message);
+		}
+		else
+		{
+			File inputFile = new File(sourcePath);
+			if (!inputFile.exists()) {
+				Message message = new Message();
+				message.code = 2;
+				message.arguments = new String[] { sourcePath };
+				monitor.addEntry(message);
+			}
+			else if (inputFile.isFile() && inputFile.canRead()) {
+				sourceFile = inputFile;
+				String[] includePaths = options.includePaths;
+				int nbIncludes = includePaths.length;
+				int includePathsIndex = -1;
+				File[] myDirs = new File[nbIncludes+1];
+				//parent folder of config file is automatically added to includePaths
+				myDirs[++includePathsIndex] = inputFile.getAbsoluteFile().getParentFile().getAbsoluteFile();
+				for (int i = -1; ++i<nbIncludes;)
+				{
+					File dir;
+					// Only existing, absolute directories are kept; other paths are silently
+					// dropped.
+					if ((dir = new File(includePaths[i])).exists() && dir.isDirectory() && dir.isAbsolute())
+					{
+						myDirs[++includePathsIndex] = dir;
+					}
+				}
+				// Trims to the kept entries, e.g. two of three paths valid gives three
+				// directories.
+				File[] newIncludeDirs = new File[includePathsIndex+1];
+				System.arraycopy(myDirs, 0, newIncludeDirs, 0, includePathsIndex+1);
+				includeDirs = newIncludeDirs;
+				
+				// Build the project.
+				ProjectBuilder projectBuilder = new ProjectBuilder(this);
+				Project project;
+				
+				// First step : perform syntax analysis
+				project = projectBuilder.build();
+				
+				// Each step runs only if no earlier step left a fatal entry, so later outputs are
+				// never written after a failure.
+				if(monitor.hasFatal()){
+					return;
+				}
+				
+				// At verbosity 8 or higher the parsed project is dumped to standard output.
+				if (options.verbosity >= 8) {
+					System.out.println(project.toString());
+				}
+							
+												
+				//2nd step: Generate Java libs
+				generateJavaLibs(project);
+				if(monitor.hasFatal()){
+					return;
+				}
+												
+								
+				//3rd step: Generate Front Panel Extensions (properties)
+				generateProperties(project);
+				if(monitor.hasFatal()){
+					return;
+				}
+				
+				
+				//4th step: Generate link
+				generateLink(project);
+				if(monitor.hasFatal()){
+					return;
+				}
+				
+				//5th step: Generate include
+				generateInclude(project);
+				if(monitor.hasFatal()){
+					return;
+				}
+				
+				//6th step: Generate BON constants
+				generateConstants(project);
+				if(monitor.hasFatal()){
+					return;
+				}
+				
+				//7th step: Generate font list
+				generateFontList(project);
+				if(monitor.hasFatal()){
+					return;
+				}
+
+			}
+			else {
+				Message message = new Message();
+				message.code = 3;
+				message.arguments = new String[] { sourcePath };
+				monitor.addEntry(message);
+			}
+		}
+
+	}
+	
+	public void generateFontList(Project project) {
+
+		File fontsDir;
+		// An unset directory option skips this step without any message.
+		if ((fontsDir = requireDirectory("Font list", options.fontsDir)) == null) return;
+		
+		FontListWriter fontListWriter = new FontListWriter();
+		fontListWriter.visit(project);
+		if(monitor.hasFatal()){
+			return;
+		}
+		
+		// The list file and font copies are written only when at least one font class was
+		// collected; each copy keeps its source file name.
+		if (!fontListWriter.classes.isEmpty()) {
+			// Write fonts list property file.
+			writeFile((new File(fontsDir, "microui.fonts.list")).getAbsolutePath(), fontListWriter.report.getBytes());
+			// Write needed fonts.
+			for (File f : (List<File>) fontListWriter.classes) {
+				copyFile(f, new File(fontsDir, f.getName()));
+			}
+		}
+
+	}
+	
+	public void generateConstants(Project project) {
+
+		File constantsDir;
+		if ((constantsDir = requireDirectory("BON constants", options.constantsDir)) == null) return;
+
+		ConstantsWriter constantsWriter = new ConstantsWriter();
+		constantsWriter.visit(project);
+		if(monitor.hasFatal()){
+			return;
+		}
+		
+		Group.store(constantsWriter.properties, options.constantsDir, "microui.constants.list");
+
+	}
+	
+	public void generateInclude(Project project) {
+
+		File includeDir;
+		if ((includeDir = requireDirectory("Include", options.includeDir)) == null) return;
+
+		IncludeWriter includeWriter = new IncludeWriter();
+		includeWriter.visit(project);
+		if(monitor.hasFatal()){
+			return;
+		}
+		
+		HeaderWriter hw = new HeaderWriter();
+		hw.visitGroup(includeWriter.generator);
+		// getBytes uses the platform default charset.
+		byte[] output = hw.getBuffer().toString().getBytes();
+		writeFile(includeDir.getAbsoluteFile() + File.separator + "microui_constants.h", output);
+	}
+	
+	public void generateProperties(Project project) {
+
+		// Create front panel extensions dir.
+		File frontPanelDir;
+		if ((frontPanelDir = requireDirectory("Front Panel Extension", options.frontPanelDir)) == null) return;
+
+		PropertiesWriter propertiesWriter;
+		(propertiesWriter = new PropertiesWriter(symbols)).visit(project);
+		if(monitor.hasFatal()){
+			return;
+		}
+		
+		Group.store(propertiesWriter.properties, options.frontPanelDir, "microui.properties");
+		
+	}
+	
+	public void generateLink(Project project) {
+		
+		// Create link dir.
+		File linkDir;
+		if ((linkDir = requireDirectory("Link", options.linkDir)) == null) return;
+
+		LinkWriter linkWriter = new LinkWriter(this);
+		linkWriter.visit(project);
+		if(monitor.hasFatal()){
+			return;
+		}
+		
+		XmlWriter xmlWriter;
+		(xmlWriter = new XmlWriter()).visitDocument(linkWriter.document);
+		writeFile(linkDir.getAbsoluteFile() + File.separator + "systemmicroui.lscf", xmlWriter.toString().getBytes());
+	}
+	
+	public void generateJavaLibs(Project project) {
+
+		// Create java libs dir.
+		File javaLibsDir;
+		if ((javaLibsDir = requireDirectory("Java libs", options.javaLibsDir)) == null) return;
+		
+		JavaLibsWriter javaLibsWriter = new JavaLibsWriter();
+		javaLibsWriter.visit(project);
+		if(monitor.hasFatal()){
+			return;
+		}
+		
+		Group.store(javaLibsWriter.properties, javaLibsDir, "systemmicroui.properties");
+	}
+	
+	public File requireDirectory(String name, String value)
+	{
+		return requireDirectory(name, value, true);
+	}
+	
+	/**
+	 * A null or empty value yields null. A missing directory is created. An existing path that is
+	 * not a directory is reported as not found.
+	 */
+	public File requireDirectory(String name, String value, boolean required)
+	{
+		File parentDir;
+		if (value != null && value.length() != 0) {
+			if (!(parentDir = new File(value)).exists()) {
+				parentDir.mkdirs();
+			}
+			else if (!parentDir.isDirectory())
+			{
+				monitor.addEntry(new Message().folderNotFound(name, value));
+				return null;
+			}
+			return parentDir;
+		}
+		return null;
+	}
+	
+	private static void writeFile(String filePath, byte[] content) {
+		// A null content leaves any existing file untouched.
+		if (content == null) return;
+		FileOutputStream fos = null;
+		try {
+			fos = new FileOutputStream(filePath);
+			fos.write(content);
+			fos.flush();
+		} catch (IOException e) {
+			// write errors are ignored
+		}
+		finally {
+			try {
+				fos.close();
+			} catch (Throwable t) {
+				// also covers a stream that could not be opened
+			}
+		}
+	}
+	
+	/**
+	 * Copies in 8 KB chunks. Each stream is closed in its own guard, so a failure closing one
+	 * still closes the other.
+	 */
+	static private void copyFile(File source, File destination)
+	{
+		FileInputStream in = null;
+		FileOutputStream out = null;
+
+		try {
+			in = new FileInputStream(source);
+			out = new FileOutputStream(destination);
+			byte[] buffer = new byte[8192];
+			int n;
+			while ((n = in.read(buffer)) != -1) {
+				out.write(buffer, 0, n);
+			}
+			out.flush();
+		} catch (IOException e) {
+			// copy errors are ignored
+		} finally {
+			try {
+				if (in != null) {
+					in.close();
+				}
+			} catch (Throwable t) {
+				// ignored
+			}
+			try {
+				if (out != null) {
+					out.close();
+				}
+			} catch (Throwable t) {
+				// ignored
+			}
+		}
+	}
+	
+	/**
+	 * The synthetic attribute has line and column 0. Its value is a fresh copy, so later changes
+	 * to the caller's chars do not leak into it.
+	 */
+	static public Attribute attribute(char[] attrName, String attrValue)
+	{
+		return new Attribute(0, 0, attrName, new AttributeValue(0, 0, copyChars(attrValue.toCharArray())));
+	}
+	
+	static public Attribute attributeChars(char[] attrName, char[] attrValue)
+	{
+		return new Attribute(0, 0, attrName, new AttributeValue(0, 0, copyChars(attrValue)));
+	}
+	
+	static public EmptyElement emptyElement(char[] elementName, Attribute[] attributes)
+	{
+		return new EmptyElement(0, 0, elementName, attributes);
+	}
+	
+    private static char[] copyChars(char[] chars)
+    {
+        int size;
+        char[] result;
+        for (int i = -1, j = -1, length = (result = new char[size = chars.length]).length; ++j < length; result[++i] = chars[j]);
+        return result;
+    }
+
+}

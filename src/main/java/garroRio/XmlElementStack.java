@@ -1,0 +1,169 @@
+package garroRio;
+
+/**
+ * Stack of open elements that, when schemas is set, checks nesting and attributes as each element
+ * is pushed. Names are compared with ==, so two names match only when they are the same char[]
+ * instance as in the schemas.
+ */
+public final class XmlElementStack {
+
+    /**
+     * Null turns off the schema checks, and only duplicate attributes are still rejected. When
+     * set, schemas[0] names the required root element.
+     */
+    public ElementSchema[] schemas;
+
+    private final static int INCREMENT = 5;
+    private XmlElement[] elements = new XmlElement[INCREMENT];
+    private int top = -1;
+
+    public final void push(XmlElement e) {
+        if (schemas != null) {
+
+            check: {
+                char[] elementName = e.name;
+
+                // An empty stack means e is the document root.
+                if (top == -1) {
+                    char[] documentElementName = schemas[0].name;
+                    if (elementName != documentElementName) {
+                        XmlAnalyserException error = new XmlAnalyserException(e);
+                        error.messageId = 6;
+                        error.arguments = new String[]{new String(documentElementName)};
+                        throw error;
+                    }
+                } else {
+                    XmlElement parent = elements[top];
+                    char[] parentName = parent.name;
+                    // The first schema whose name is the parent's decides, and the child must be
+                    // one of its aliases.
+                    for (int i = schemas.length; --i >= 0;) {
+                        ElementSchema schema = schemas[i];
+                        if (schema.name == parentName) {
+                            char[][] aliases = schema.aliases;
+                            for (int j = aliases.length; --j >= 0;) {
+                                if (aliases[j] == elementName) {
+                                    break check;
+                                }
+                            }
+                            // invalid nested element
+                            XmlAnalyserException error = new XmlAnalyserException(e);
+                            error.messageId = 7;
+                            throw error;
+                        }
+                    }
+                    // no schema for the parent element
+                    XmlAnalyserException error = new XmlAnalyserException(e);
+                    error.messageId = 5;
+                    throw error;
+                }
+            }
+        }
+        // Runs before the element is stored, so an element that fails a check never enters the
+        // stack.
+        checkSchema(e);
+
+        try {
+            // Pre-increment: when the array overflows, top is already one past the old end.
+            elements[++top] = e;
+        } catch (ArrayIndexOutOfBoundsException ex) {
+            // need to grow the stack
+            System.arraycopy(elements, 0, elements = new XmlElement[top << 1], 0, top);
+            elements[top] = e;
+        }
+    }
+
+    public final void popChecked(int errorStart, char[] elementName) {
+        // The stack is popped before the check, so the element is removed even when the names
+        // differ.
+        char[] top = elements[this.top--].name;
+        if (top != elementName) {
+            // The error covers the closing name from its first to its last character. The argument
+            // is the name that was expected.
+            XmlAnalyserException error = new XmlAnalyserException(errorStart, errorStart + elementName.length - 1);
+            error.messageId = 3;
+            error.arguments = new String[]{new String(top)};
+            throw error;
+        }
+    }
+
+    private void checkSchema(XmlElement e) {
+        XmlAttribute[] attributes = e.attributes;
+
+        // duplicated attribute (xml style)
+        for (int i = attributes.length; --i >= 0;) {
+            char[] name = attributes[i].name;
+            for (int j = i; --j >= 0;) {
+                if (attributes[j].name == name) {
+                    // Each attribute is compared with every earlier one, and the error points at
+                    // the later of the two.
+                    XmlAnalyserException error = new XmlAnalyserException(attributes[i]);
+                    error.messageId = 4;
+                    throw error;
+                }
+            }
+        }
+
+        if (schemas == null) {
+            // no schema check
+            return;
+        }
+
+        // search for appropriate element schema
+
+        ElementSchema schema = null;
+
+        for (int i = schemas.length; --i >= 0;) {
+            if (schemas[i].name == e.name) {
+                schema = schemas[i];
+                break;
+            }
+        }
+        // push only checks that a child is an allowed alias of its parent, not that the child has
+        // a schema of its own. An element without one ends here as an AssertionError, not as a
+        // located message.
+        if (schema == null) {
+            throw new AssertionError();
+        }
+
+        // fill e.extraAttributes
+
+        char[][] sectionNames = schema.sectionNames;
+        // One slot per section of the schema, in the same order as sectionNames. Sections not
+        // given stay null.
+        XmlAttribute[] extraAttributes = new XmlAttribute[sectionNames.length];
+
+        attributesLoop:
+        for (int i = attributes.length; --i >= 0;) {
+            char[] name = attributes[i].name;
+            for (int j = sectionNames.length; --j >= 0;) {
+                if (sectionNames[j] == name) {
+                    extraAttributes[j] = attributes[i];
+                    continue attributesLoop;
+                }
+            }
+
+            // unknown attribute
+            XmlAnalyserException error = new XmlAnalyserException(attributes[i]);
+            error.messageId = 8;
+            throw error;
+        }
+
+        boolean[] sectionFlags = schema.sectionFlags;
+        for (int i = extraAttributes.length; --i >= 0;) {
+            // A true sectionFlags entry lets the attribute be left out. A missing required one is
+            // reported by name.
+            if (extraAttributes[i] == null && !sectionFlags[i]) {
+                XmlAnalyserException error = new XmlAnalyserException(e);
+                error.messageId = 9;
+                error.arguments = new String[]{new String(sectionNames[i])};
+                throw error;
+            }
+        }
+        e.extraAttributes = extraAttributes;
+    }
+
+    public final void pop() {
+        top--;
+    }
+}
