@@ -3,13 +3,13 @@ package garroRio;
 import java.io.File;
 import java.util.Properties;
 
-public final class ConfigPropertiesVisitor extends MicroUIVisitor {
+public final class ConfigPropertiesVisitor extends AbstractPlatformVisitor {
 
     public Properties properties;
     private String fontPath;
 
     @Override
-    public final void visit(MicroUI microui) {
+    public final void visit(MicroUIFile microui) {
         // A fresh Properties for each MicroUI visit. The other visits write into it and expect it
         // to exist.
         properties = new Properties();
@@ -17,7 +17,7 @@ public final class ConfigPropertiesVisitor extends MicroUIVisitor {
     }
 
     @Override
-    public final void visit(Resources resources) {
+    public final void visit(Fonts resources) {
         fontPath = "";
         // Fonts append to fontPath during this call, so the property is set only after all of
         // them.
@@ -27,7 +27,7 @@ public final class ConfigPropertiesVisitor extends MicroUIVisitor {
     }
 
     @Override
-    public final void visit(Font font) {
+    public final void visit(FontFile font) {
         super.visit(font);
         // Example: font file "f" on Windows gives "\resources\fonts\f_raw:", stored as
         // "/resources/fonts/f_raw:". The last entry also keeps its trailing colon.
@@ -41,7 +41,7 @@ public final class ConfigPropertiesVisitor extends MicroUIVisitor {
     }
 
     @Override
-    public final void visit(StyleAttribute ref) {
+    public final void visit(GenericEventGenerator ref) {
         String path = new String(ref.className);
         String oldPath = properties.getProperty("microui.eventgen");
         if (oldPath != null) {
@@ -53,38 +53,38 @@ public final class ConfigPropertiesVisitor extends MicroUIVisitor {
     }
 
     @Override
-    public final void visit(Ref o) {
+    public final void visit(Display o) {
     }
 
     @Override
-    public final void visit(StringAttribute o) {
+    public final void visit(Buttons o) {
     }
 
     @Override
-    public final void visit(ColorStringHexaAttribute colorStringHexaAttribute) {
+    public final void visit(Commands colorStringHexaAttribute) {
     }
 
     @Override
-    public final void visit(ColorStringLabelAttribute o) {
+    public final void visit(Pointer o) {
     }
 
     @Override
-    public final void visit(FontAttribute o) {
+    public final void visit(Touch o) {
     }
 
     @Override
-    public final void visit(ImageAttribute o) {
+    public final void visit(States o) {
     }
 
     @Override
-    public final void visit(Title o) {
+    public final void visit(KnownRange o) {
     }
 
     @Override
-    public final void visit(Range o) {
+    public final void visit(CustomRange o) {
     }
 
     @Override
-    public final void visit(Translation o) {
+    public final void visit(KeyValue o) {
     }
 }

@@ -1,20 +1,20 @@
 package garroRio;
 
-import com.fenreren.microej.systemmicrouigen.Model;
+import com.fenreren.microej.systemmicrouigen.HandlerTable;
 
 /**
  * Builds the model of the MicroUI constants header (in memory).
  */
 public final class ConstantsHeaderVisitor extends AbstractPlatformVisitor {
 
-	public ModelGenerator generator;
+	public GroupNode generator;
 
-	private Model model;
+	private HandlerTable model;
 		
 	@Override
-	public final void visit(Platform platform) {
-		this.model = new Model();
-		this.generator = new ModelGenerator(this.model);
+	public final void visit(MicroUIFile platform) {
+		this.model = new HandlerTable();
+		this.generator = new GroupNode(this.model);
 
 		// Wraps the name in underscores to make the include guard "_microui_constants_" (17 chars
 		// plus 2).
@@ -46,62 +46,62 @@ public final class ConstantsHeaderVisitor extends AbstractPlatformVisitor {
 	}
 
 	@Override
-	public final void visit(DisplayDef displayDef) {
+	public final void visit(Display displayDef) {
 		// Nothing to visit.
 	}
 
 	@Override
-	public final void visit(ButtonEntry buttonEntry) {
+	public final void visit(Buttons buttonEntry) {
 		addEventGenerator(buttonEntry);
 	}
 
 	@Override
-	public final void visit(CommandEntry commandEntry) {
+	public final void visit(Commands commandEntry) {
 		addEventGenerator(commandEntry);
 	}
 
 	@Override
-	public final void visit(PointerEntry pointerEntry) {
+	public final void visit(Pointer pointerEntry) {
 		addEventGenerator(pointerEntry);
 	}
 
 	@Override
-	public final void visit(TouchEntry touchEntry) {
+	public final void visit(Touch touchEntry) {
 		addEventGenerator(touchEntry);
 		
 	}
 
 	@Override
-	public final void visit(StateEntry stateEntry) {
+	public final void visit(States stateEntry) {
 		addEventGenerator(stateEntry);
 	}
 
 	@Override
-	public final void visit(FontList fontList) {
+	public final void visit(Fonts fontList) {
 		// Nothing to visit
 	}
 
 	@Override
-	public final void visit(Section section) {
+	public final void visit(KnownRange section) {
 		// Nothing to visit
 	}
 
 	@Override
-	public final void visit(Mapping mapping) {
+	public final void visit(CustomRange mapping) {
 		// Nothing to visit
 	}
 
 	@Override
-	public final void visit(Property property) {
+	public final void visit(KeyValue property) {
 		// Nothing to visit.
 	}
 
 	@Override
-	public final void visit(GenericEntry genericEntry) {
+	public final void visit(GenericEventGenerator genericEntry) {
 		addEventGenerator(genericEntry);
 	}
 
-	private void addEventGenerator(EventGenerator eventGenerator) {
+	private void addEventGenerator(NamedElement eventGenerator) {
 		// A generator without an id gets the disabled macro as its value, for example
 		// MICROUI_EVENTGEN_X defined as _MICROUI_EVENTGEN_DISABLED_.
 		addDefine("MICROUI_EVENTGEN_" + new String(eventGenerator.name), eventGenerator.hasId() ? Integer.toString(eventGenerator.id) : "_MICROUI_EVENTGEN_DISABLED_");

@@ -2,9 +2,9 @@ package garroRio;
 
 public final class Context {
 	
-	public SourcePosition screenSize;
+	public XmlNode screenSize;
 	
-	public Context(MicroUIFile file, SourcePosition screenSize) {
+	public Context(MicroUIFile file, XmlNode screenSize) {
 		// Only screenSize is kept. LocatedMessageException takes its line and column from it.
 		this.screenSize = screenSize;
 	}

@@ -24,7 +24,7 @@ public final class Define extends PreprocessorInstruction {
 	/**
 	 * The expansion node (or <code>null</code> if not set).
 	 */
-	public Expansion expansion;
+	public Hook expansion;
 	
 	/**
 	 * Create a new define node with an undefined value.
@@ -46,7 +46,7 @@ public final class Define extends PreprocessorInstruction {
 	}
 
 	@Override
-	public final void accept(PreprocessorVisitor visitor) {
+	public final void accept(Visitor visitor) {
 		visitor.visitDefine(this);
 	}
 

@@ -22,7 +22,7 @@ public final class Document extends XmlNode {
 	/**
 	 * The document or element body.
 	 */
-	public Tag body;
+	public TagBase body;
 
 	/**
 	 * Creates an XML document or partial element at the given position.
@@ -32,7 +32,7 @@ public final class Document extends XmlNode {
 	 * @param startTag the document or element start tag.
 	 * @param body the document or element body.
 	 */
-	public Document(int line, int column, Prolog startTag, Tag body) {
+	public Document(int line, int column, Prolog startTag, TagBase body) {
 		// The line argument is not stored: the node's line is always 0, and only the column is
 		// kept.
 		super(0,column);

@@ -5,7 +5,7 @@ import com.fenreren.microej.systemmicrouigen.Visitor;
 /**
  * {@link DefaultVisitor} that builds the AST dump.
  */
-public final class DumpVisitor extends DefaultVisitor {
+public final class DumpVisitor extends AbstractPlatformVisitor {
 
 	/**
 	 * The buffer used to store the dump.

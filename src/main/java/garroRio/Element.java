@@ -4,7 +4,7 @@ package garroRio;
  * XML element.
  * 
  */
-public final class Element extends Tag {
+public final class Element extends TagBase {
 	
 	/**
 	 * Children (maybe <code>null</code>).

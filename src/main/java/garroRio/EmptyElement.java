@@ -4,7 +4,7 @@ package garroRio;
  * An empty XML element.
  * 
  */
-public final class EmptyElement extends Tag {
+public final class EmptyElement extends TagBase {
 
 
 	/**

@@ -10,7 +10,7 @@ public final class Endif extends PreprocessorInstruction {
 	 * Carries no data, so the visitor gets no argument.
 	 */
 	@Override
-	public final void accept(PreprocessorVisitor visitor) {
+	public final void accept(Visitor visitor) {
 		visitor.visitEndif();
 	}
 

@@ -1,6 +1,6 @@
 package garroRio;
 
-import com.fenreren.microej.systemmicrouigen.EventGenXmlNames;
+import com.fenreren.microej.systemmicrouigen.SymbolKeys;
 
 import java.util.ArrayList;
 
@@ -8,32 +8,32 @@ import java.util.ArrayList;
  * Turns each named attribute of the model into an empty eventgen element under a single root
  * element, in visit order.
  */
-public final class EventGeneratorBuilder extends MicroUIVisitor implements EventGenXmlNames {
+public final class EventGeneratorBuilder extends AbstractPlatformVisitor implements SymbolKeys {
 
-    public XmlDocument document;
+    public Document document;
     private final ArrayList pending = new ArrayList();
 
-    public EventGeneratorBuilder(XmlNodeFactory factory) {
+    public EventGeneratorBuilder(Generator factory) {
     }
 
     @Override
-    public final void visit(MicroUI microui) {
+    public final void visit(MicroUIFile microui) {
         // The traversal first fills pending, and only then is the root built from it. Clearing
         // pending lets the builder be visited again.
         super.visit(microui);
 
-        char[] eventGeneratorClassName = EventGeneratorBuilder.ROOT_ELEMENT;
+        char[] eventGeneratorClassName = EventGeneratorBuilder.lscFragmentKey;
         // Positions are 0 because these nodes are built from the model, not parsed from text.
-        XmlNonEmptyElement documentElement = new XmlNonEmptyElement(0, 0, eventGeneratorClassName, null);
+        Element documentElement = new Element(0, 0, eventGeneratorClassName, null);
         XmlContent[] eventgen = new XmlContent[pending.size()];
         pending.toArray(eventgen);
         pending.clear();
         documentElement.children = eventgen;
-        this.document = new XmlDocument(0, 0, null, documentElement);
+        this.document = new Document(0, 0, null, documentElement);
     }
 
     @Override
-    public final void visit(StringAttribute stringAttribute) {
+    public final void visit(Buttons stringAttribute) {
         addNamed(stringAttribute);
     }
 
@@ -41,11 +41,11 @@ public final class EventGeneratorBuilder extends MicroUIVisitor implements Event
      * Ref, Title, Range and Translation produce no element.
      */
     @Override
-    public final void visit(Ref ref) {
+    public final void visit(Display ref) {
     }
 
     @Override
-    public final void visit(ColorStringHexaAttribute colorStringHexaAttribute) {
+    public final void visit(Commands colorStringHexaAttribute) {
         addNamed(colorStringHexaAttribute);
     }
 
@@ -53,56 +53,56 @@ public final class EventGeneratorBuilder extends MicroUIVisitor implements Event
      * There is no super call here, so this visitor adds nothing for Resources.
      */
     @Override
-    public final void visit(Resources o) {
+    public final void visit(Fonts o) {
     }
 
     @Override
-    public final void visit(ColorStringLabelAttribute colorStringLabelAttribute) {
+    public final void visit(Pointer colorStringLabelAttribute) {
         addNamed(colorStringLabelAttribute);
     }
 
     @Override
-    public final void visit(Title o) {
+    public final void visit(KnownRange o) {
     }
 
     @Override
-    public final void visit(FontAttribute fontAttribute) {
+    public final void visit(Touch fontAttribute) {
         addNamed(fontAttribute);
     }
 
     @Override
-    public final void visit(ImageAttribute imageAttribute) {
+    public final void visit(States imageAttribute) {
         addNamed(imageAttribute);
     }
 
     @Override
-    public final void visit(Range range) {
+    public final void visit(CustomRange range) {
     }
 
     @Override
-    public final void visit(StyleAttribute styleAttribute) {
+    public final void visit(GenericEventGenerator styleAttribute) {
         addNamed(styleAttribute);
     }
 
     @Override
-    public final void visit(Translation o) {
+    public final void visit(KeyValue o) {
     }
 
-    private void addNamed(NamedAttribute namedAttribute) {
+    private void addNamed(NamedElement namedAttribute) {
         addPending(buildEventgen(namedAttribute.name, namedAttribute.id));
     }
 
     /**
      * Example: name "X" with id 3 gives an element with name="MICROUI_EVENTGEN_X" and id="3".
      */
-    private static XmlEmptyElement buildEventgen(char[] name, int id) {
+    private static EmptyElement buildEventgen(char[] name, int id) {
         int attLen = 2;
-        XmlAttribute[] attributes = new XmlAttribute[attLen];
-        attributes[0] = XmlNodeFactory.attribute(NAME_ATTRIBUTE,
+        Attribute[] attributes = new Attribute[attLen];
+        attributes[0] = Generator.attribute(nameKey,
                 "MICROUI_EVENTGEN_" + new String(name));
-        attributes[1] = XmlNodeFactory.attributeChars(ID_ATTRIBUTE,
+        attributes[1] = Generator.attributeChars(valueKey,
                 Integer.toString(id).toCharArray());
-        return XmlNodeFactory.emptyElement(EVENTGEN_ELEMENT, attributes);
+        return Generator.emptyElement(defSymbolKey, attributes);
     }
 
     private void addPending(XmlContent element) {

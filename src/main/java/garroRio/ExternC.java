@@ -30,7 +30,7 @@ public final class ExternC extends PreprocessorInstruction {
 	 * The visitor reads flag to know whether this opens or closes.
 	 */
 	@Override
-	public final void accept(PreprocessorVisitor visitor) {
+	public final void accept(Visitor visitor) {
 		visitor.visitExternC(this);
 	}
 

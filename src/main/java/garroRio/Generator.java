@@ -6,10 +6,10 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.List;
 
-import com.fenreren.microej.systemmicrouigen.Group;
-import com.fenreren.microej.systemmicrouigen.Options;
-import com.fenreren.microej.systemmicrouigen.ProjectBuilder;
-import com.fenreren.microej.systemmicrouigen.RootNode;
+import com.fenreren.microej.systemmicrouigen.HandlerTable;
+import com.fenreren.microej.systemmicrouigen.SystemMicroUIOptions;
+import com.fenreren.microej.systemmicrouigen.garroRioSystemMicroUIParser;
+import com.fenreren.microej.systemmicrouigen.MicroUITags;
 
 /**
  * Generates the MicroUI initialization files (Java libs properties, front panel properties,
@@ -19,9 +19,9 @@ public class Generator {
 	/**
 	 * Report that all steps write to; a fatal entry stops generation.
 	 */
-	public Report monitor;
-	public RootNode rootNode;
-	public Options options;
+	public garroRioEntryHandler monitor;
+	public MicroUITags rootNode;
+	public SystemMicroUIOptions options;
 	public File sourceFile;
 	public File[] includeDirs;
 	/**
@@ -29,12 +29,12 @@ public class Generator {
 	 */
 	public StringTable symbols;
 	
-	public Generator(Options options)
+	public Generator(SystemMicroUIOptions options)
 	{
 		this.options = options;
 		monitor = options.report;
 		symbols = new StringTable();
-		rootNode = new RootNode(symbols);
+		rootNode = new MicroUITags(symbols);
 	}
 	
 	/**
@@ -44,16 +44,16 @@ public class Generator {
 	public void generate() {
 		String sourcePath = options.sourcePath;
 		if (sourcePath == null) {
-			Message message = new Message();
-			message.code = 1;
+			garroRioMessage message = new garroRioMessage();
+			message.messageIndex = 1;
 			monitor.addEntry(message);
 		}
 		else
 		{
 			File inputFile = new File(sourcePath);
 			if (!inputFile.exists()) {
-				Message message = new Message();
-				message.code = 2;
+				garroRioMessage message = new garroRioMessage();
+				message.messageIndex = 2;
 				message.arguments = new String[] { sourcePath };
 				monitor.addEntry(message);
 			}
@@ -82,11 +82,11 @@ public class Generator {
 				includeDirs = newIncludeDirs;
 				
 				// Build the project.
-				ProjectBuilder projectBuilder = new ProjectBuilder(this);
-				Project project;
+				garroRioSystemMicroUIParser projectBuilder = new garroRioSystemMicroUIParser(this);
+				MicroUIFile project;
 				
 				// First step : perform syntax analysis
-				project = projectBuilder.build();
+				project = projectBuilder.generate();
 				
 				// Each step runs only if no earlier step left a fatal entry, so later outputs are
 				// never written after a failure.
@@ -140,8 +140,8 @@ public class Generator {
 
 			}
 			else {
-				Message message = new Message();
-				message.code = 3;
+				garroRioMessage message = new garroRioMessage();
+				message.messageIndex = 3;
 				message.arguments = new String[] { sourcePath };
 				monitor.addEntry(message);
 			}
@@ -149,13 +149,13 @@ public class Generator {
 
 	}
 	
-	public void generateFontList(Project project) {
+	public void generateFontList(MicroUIFile project) {
 
 		File fontsDir;
 		// An unset directory option skips this step without any message.
 		if ((fontsDir = requireDirectory("Font list", options.fontsDir)) == null) return;
 		
-		FontListWriter fontListWriter = new FontListWriter();
+		ReportVisitor fontListWriter = new ReportVisitor();
 		fontListWriter.visit(project);
 		if(monitor.hasFatal()){
 			return;
@@ -174,27 +174,27 @@ public class Generator {
 
 	}
 	
-	public void generateConstants(Project project) {
+	public void generateConstants(MicroUIFile project) {
 
 		File constantsDir;
 		if ((constantsDir = requireDirectory("BON constants", options.constantsDir)) == null) return;
 
-		ConstantsWriter constantsWriter = new ConstantsWriter();
+		ConfigPropertiesVisitor constantsWriter = new ConfigPropertiesVisitor();
 		constantsWriter.visit(project);
 		if(monitor.hasFatal()){
 			return;
 		}
 		
-		Group.store(constantsWriter.properties, options.constantsDir, "microui.constants.list");
+		HandlerTable.store(constantsWriter.properties, options.constantsDir, "microui.constants.list");
 
 	}
 	
-	public void generateInclude(Project project) {
+	public void generateInclude(MicroUIFile project) {
 
 		File includeDir;
 		if ((includeDir = requireDirectory("Include", options.includeDir)) == null) return;
 
-		IncludeWriter includeWriter = new IncludeWriter();
+		ConstantsHeaderVisitor includeWriter = new ConstantsHeaderVisitor();
 		includeWriter.visit(project);
 		if(monitor.hasFatal()){
 			return;
@@ -207,29 +207,29 @@ public class Generator {
 		writeFile(includeDir.getAbsoluteFile() + File.separator + "microui_constants.h", output);
 	}
 	
-	public void generateProperties(Project project) {
+	public void generateProperties(MicroUIFile project) {
 
 		// Create front panel extensions dir.
 		File frontPanelDir;
 		if ((frontPanelDir = requireDirectory("Front Panel Extension", options.frontPanelDir)) == null) return;
 
-		PropertiesWriter propertiesWriter;
-		(propertiesWriter = new PropertiesWriter(symbols)).visit(project);
+		PropertiesCollector propertiesWriter;
+		(propertiesWriter = new PropertiesCollector(symbols)).visit(project);
 		if(monitor.hasFatal()){
 			return;
 		}
 		
-		Group.store(propertiesWriter.properties, options.frontPanelDir, "microui.properties");
+		HandlerTable.store(propertiesWriter.properties, options.frontPanelDir, "microui.properties");
 		
 	}
 	
-	public void generateLink(Project project) {
+	public void generateLink(MicroUIFile project) {
 		
 		// Create link dir.
 		File linkDir;
 		if ((linkDir = requireDirectory("Link", options.linkDir)) == null) return;
 
-		LinkWriter linkWriter = new LinkWriter(this);
+		EventGeneratorBuilder linkWriter = new EventGeneratorBuilder(this);
 		linkWriter.visit(project);
 		if(monitor.hasFatal()){
 			return;
@@ -240,19 +240,19 @@ public class Generator {
 		writeFile(linkDir.getAbsoluteFile() + File.separator + "systemmicroui.lscf", xmlWriter.toString().getBytes());
 	}
 	
-	public void generateJavaLibs(Project project) {
+	public void generateJavaLibs(MicroUIFile project) {
 
 		// Create java libs dir.
 		File javaLibsDir;
 		if ((javaLibsDir = requireDirectory("Java libs", options.javaLibsDir)) == null) return;
 		
-		JavaLibsWriter javaLibsWriter = new JavaLibsWriter();
+		PropertiesVisitor javaLibsWriter = new PropertiesVisitor();
 		javaLibsWriter.visit(project);
 		if(monitor.hasFatal()){
 			return;
 		}
 		
-		Group.store(javaLibsWriter.properties, javaLibsDir, "systemmicroui.properties");
+		HandlerTable.store(javaLibsWriter.properties, javaLibsDir, "systemmicroui.properties");
 	}
 	
 	public File requireDirectory(String name, String value)
@@ -273,7 +273,7 @@ public class Generator {
 			}
 			else if (!parentDir.isDirectory())
 			{
-				monitor.addEntry(new Message().folderNotFound(name, value));
+				monitor.addEntry(new garroRioMessage().folderNotFound(name, value));
 				return null;
 			}
 			return parentDir;

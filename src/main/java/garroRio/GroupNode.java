@@ -1,16 +1,16 @@
 package garroRio;
 
-import com.fenreren.microej.systemmicrouigen.Group;
+import com.fenreren.microej.systemmicrouigen.HandlerTable;
 
 /**
  * Header node that wraps a Group; children are added through the Group's own storage.
  */
 public final class GroupNode
-	extends	Walker
+	extends	PreprocessorNode
 {
-	public Group parent;
+	public HandlerTable parent;
 	
-	public GroupNode(Group parent)
+	public GroupNode(HandlerTable parent)
 	{
 		this.parent = parent;
 	}
@@ -20,7 +20,7 @@ public final class GroupNode
 	public final void setChild(int index, Block block) { parent.add(index, block); }
 		
 	/**
-	 * Renders as the header followed by the body.
+	 * Renders through the inherited header writer.
 	 */
-	public final String toString() { return (new StringBuilder(String.valueOf(getHeader()))).append(getBody()).toString(); }
+	public final String toString() { return super.toString(); }
 }

@@ -4,7 +4,7 @@ package garroRio;
  * Header block whose accept dispatches to the visitor's visitHook.
  */
 public final class Hook
-	extends	Node
+	extends	PreprocessorNode
 	implements Block
 {
 	public final void accept(Visitor visitor) { visitor.visitHook(this); }

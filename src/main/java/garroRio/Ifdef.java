@@ -30,7 +30,7 @@ public final class Ifdef extends PreprocessorInstruction {
 	 * Dispatches to the visitor's ifdef handler.
 	 */
 	@Override
-	public final void accept(PreprocessorVisitor visitor) {
+	public final void accept(Visitor visitor) {
 		visitor.visitIfdef(this);
 	}
 

@@ -30,7 +30,7 @@ public final class Ifndef extends PreprocessorInstruction {
 	 * Dispatches to the visitor's ifndef handler.
 	 */
 	@Override
-	public final void accept(PreprocessorVisitor visitor) {
+	public final void accept(Visitor visitor) {
 		visitor.visitIfndef(this);
 	}
 

@@ -34,7 +34,7 @@ public abstract class MessageException extends RuntimeException {
 	 * 
 	 * @return the formatted message.
 	 */
-	public String getFormattedMessage() {
+	public String getMessage() {
 		// messageIndex defaults to 0, so an exception that never sets it formats the first
 		// message.
 		return formatMessage(this.messageIndex, this.arguments, getMessages());

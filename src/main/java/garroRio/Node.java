@@ -1,18 +1,44 @@
 package garroRio;
 
+import com.fenreren.microej.systemmicrouigen.Visitor;
+
 /**
- * Base header node. toString renders the node through a HeaderWriter.
+ * Represents a node in an abstract syntax tree.
  */
-public abstract class Node
-{
-	public abstract void accept(Visitor visitor);
-	
-	public String toString()
-	{
-		HeaderWriter writer = new HeaderWriter();
-		accept(writer);
-		return writer.toString();
+public abstract class Node {
+
+	/**
+	 * The parser context.
+	 */
+	public Context context;
+
+	/**
+	 * Creates a new {@link Node}.
+	 * 
+	 * @param context
+	 *            the parser context.
+	 */
+	public Node(Context context) {
+		this.context = context;
 	}
-	
-	public boolean startsNewBlock() { return false; }
+
+	/**
+	 * Method to be called to visit the AST node.
+	 * 
+	 * @param visitor
+	 *            the visitor.
+	 */
+	public abstract void accept(Visitor visitor);
+
+	/**
+	 * Returns a dump of this node.
+	 */
+	@Override
+	public String toString() {
+		// A fresh visitor on each call means the dump starts at zero indent, and repeated calls
+		// never accumulate output.
+		DumpVisitor dump = new DumpVisitor();
+		this.accept(dump);
+		return dump.toString();
+	}
 }

@@ -6,4 +6,4 @@ package garroRio;
  *
  * 
  */
-public abstract class PreprocessorInstruction extends PreprocessorContent implements Directive { }
+public abstract class PreprocessorInstruction extends PreprocessorContent implements Block { }

@@ -30,7 +30,7 @@ public final class PropertiesVisitor extends AbstractPlatformVisitor {
 	private int pumpPriority;
 	
 	@Override
-	public final void visit(Platform platform) {
+	public final void visit(MicroUIFile platform) {
 		// The traversal runs first, because the properties below read the lists and counters it
 		// fills.
 		super.visit(platform);
@@ -50,7 +50,7 @@ public final class PropertiesVisitor extends AbstractPlatformVisitor {
 	
 
 	@Override
-	public final void visit(DisplayDef displayDef) {
+	public final void visit(Display displayDef) {
 		// Set before the pump is visited, because displays come first in the platform traversal.
 		this.displayPresent = true;
 		this.pumpPriority = displayDef.priority;
@@ -58,7 +58,7 @@ public final class PropertiesVisitor extends AbstractPlatformVisitor {
 
 
 	@Override
-	public final void visit(Pump pump) {
+	public final void visit(EventGenerators pump) {
 		// If a display is present, its priority is used, not the pump's one. 
 		if (!this.displayPresent) {
 			this.pumpPriority = pump.priority;
@@ -68,18 +68,18 @@ public final class PropertiesVisitor extends AbstractPlatformVisitor {
 
 
 	@Override
-	public final void visit(ButtonEntry buttonEntry) {
+	public final void visit(Buttons buttonEntry) {
 		// Only generators with an id are counted and listed, so eventgen.count can be lower than
 		// the number declared.
 		if (buttonEntry.hasId()) {
 			this.eventGeneratorCount++;
 			// Format "id:count", for example "3:4".
-			this.buttons.add(new StringBuilder().append(buttonEntry.id).append(":").append(buttonEntry.count).toString());
+			this.buttons.add(new StringBuilder().append(buttonEntry.id).append(":").append(buttonEntry.extended).toString());
 		}
 	}
 
 	@Override
-	public final void visit(CommandEntry commandEntry) {
+	public final void visit(Commands commandEntry) {
 		if (commandEntry.hasId()) {
 			this.eventGeneratorCount++;
 			this.commands.add(Integer.toString(commandEntry.id));
@@ -87,18 +87,18 @@ public final class PropertiesVisitor extends AbstractPlatformVisitor {
 	}
 	
 	@Override
-	public final void visit(PointerEntry pointerEntry) {
+	public final void visit(Pointer pointerEntry) {
 		if (pointerEntry.hasId()) {
 			this.eventGeneratorCount++;
 			StringBuilder output = new StringBuilder();
 			// Format "id:width,height,mode".
-			output.append(pointerEntry.id).append(':').append(pointerEntry.width).append(',').append(pointerEntry.height).append(',').append(pointerEntry.mode);
+			output.append(pointerEntry.id).append(':').append(pointerEntry.width).append(',').append(pointerEntry.height).append(',').append(pointerEntry.extended);
 			this.pointers.add(output.toString());
 		}
 	}
 
 	@Override
-	public final void visit(TouchEntry touchEntry) {
+	public final void visit(Touch touchEntry) {
 		if (touchEntry.hasId()) {
 			this.eventGeneratorCount++;
 			this.touches.add(Integer.toString(touchEntry.id));
@@ -106,7 +106,7 @@ public final class PropertiesVisitor extends AbstractPlatformVisitor {
 	}
 
 	@Override
-	public final void visit(StateEntry stateEntry) {
+	public final void visit(States stateEntry) {
 		if (stateEntry.hasId()) {
 			this.eventGeneratorCount++;
 			StringBuilder output = new StringBuilder();
@@ -123,28 +123,28 @@ public final class PropertiesVisitor extends AbstractPlatformVisitor {
 	}
 	
 	@Override
-	public final void visit(GenericEntry genericEntry) {
+	public final void visit(GenericEventGenerator genericEntry) {
 		if (genericEntry.hasId()) {
 			this.eventGeneratorCount++;
 			StringBuilder output = new StringBuilder();
 			// Format "id:className,name=value,...", with properties in reverse array order.
 			output.append(genericEntry.id).append(':').append(genericEntry.className);
-			Property[] properties = genericEntry.properties;
+			KeyValue[] properties = genericEntry.properties;
 			for (int i=properties.length-1; i>=0; i--) {
-				Property p = properties[i];
-				output.append(',').append(p.name).append('=').append(p.value);
+				KeyValue p = properties[i];
+				output.append(',').append(p.key).append('=').append(p.value);
 			}
 			this.generics.add(output.toString());
 		}
 	}
 	
 	@Override
-	public final void visit(Property p) {
+	public final void visit(KeyValue p) {
 		// Ignored.
 	}
 
 	@Override
-	public final void visit(FontList fontList) {
+	public final void visit(Fonts fontList) {
 		// Ignored.
 	}
 
@@ -154,12 +154,12 @@ public final class PropertiesVisitor extends AbstractPlatformVisitor {
 	}
 
 	@Override
-	public final void visit(Section section) {
+	public final void visit(KnownRange section) {
 		// Ignored.
 	}
 
 	@Override
-	public final void visit(Mapping mapping) {
+	public final void visit(CustomRange mapping) {
 		// Ignored.
 	}
 

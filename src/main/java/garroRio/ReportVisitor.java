@@ -7,7 +7,7 @@ import java.util.List;
  * Builds a text report with one line per Font: the file name, a colon, then each Title and Range
  * visited beneath it, each ended by a semicolon, e.g. "f:T(s);32-126;".
  */
-public final class ReportVisitor extends MicroUIVisitor {
+public final class ReportVisitor extends AbstractPlatformVisitor {
 
     public String report = "";
 
@@ -18,7 +18,7 @@ public final class ReportVisitor extends MicroUIVisitor {
     public final List classes = new ArrayList();
 
     @Override
-    public final void visit(Font microui) {
+    public final void visit(FontFile microui) {
         classes.add(microui.file);
         // A fresh buffer for each Font. Title and Range append to it during super.visit.
         line = new StringBuilder();
@@ -32,31 +32,31 @@ public final class ReportVisitor extends MicroUIVisitor {
      * These empty overrides keep the nodes out of the report.
      */
     @Override
-    public final void visit(Ref o) {
+    public final void visit(Display o) {
     }
 
     @Override
-    public final void visit(StringAttribute o) {
+    public final void visit(Buttons o) {
     }
 
     @Override
-    public final void visit(ColorStringHexaAttribute colorStringHexaAttribute) {
+    public final void visit(Commands colorStringHexaAttribute) {
     }
 
     @Override
-    public final void visit(ColorStringLabelAttribute colorStringLabelAttribute) {
+    public final void visit(Pointer colorStringLabelAttribute) {
     }
 
     @Override
-    public final void visit(StyleAttribute ref) {
+    public final void visit(GenericEventGenerator ref) {
     }
 
     @Override
-    public final void visit(ImageAttribute o) {
+    public final void visit(States o) {
     }
 
     @Override
-    public final void visit(Title title) {
+    public final void visit(KnownRange title) {
         line.append(title.name);
         if (title.sections != null) {
             line.append("(");
@@ -67,11 +67,11 @@ public final class ReportVisitor extends MicroUIVisitor {
     }
 
     @Override
-    public final void visit(Translation translation) {
+    public final void visit(KeyValue translation) {
     }
 
     @Override
-    public final void visit(Range range) {
+    public final void visit(CustomRange range) {
         line.append(range.from);
         line.append("-");
         line.append(range.to);
@@ -79,6 +79,6 @@ public final class ReportVisitor extends MicroUIVisitor {
     }
 
     @Override
-    public final void visit(FontAttribute stringAttribute) {
+    public final void visit(Touch stringAttribute) {
     }
 }

@@ -9,7 +9,7 @@ public class StringTable
 	private int hashSize = 1000;
 	private char[][] strings;
 	private int stringCount;
-	private IntMap indexMap;
+	private garroRioIntTable indexMap;
 	/**
 	 * Each bucket holds triples of (character pair value, parent prefix id, prefix id).
 	 */
@@ -23,7 +23,7 @@ public class StringTable
 			buckets[bite] = new int[12];
 		}
 		strings = new char[500][];
-		indexMap = new IntMap(200);
+		indexMap = new garroRioIntTable(200);
 	}
 	
 	/**

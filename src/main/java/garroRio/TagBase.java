@@ -5,7 +5,7 @@ package garroRio;
  * check.
  */
 public abstract class TagBase
-	extends	Content
+	extends	XmlContent
 {
 	public char[] name;
 	public Attribute[] attributes;

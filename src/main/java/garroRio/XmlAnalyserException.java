@@ -1,6 +1,6 @@
 package garroRio;
 
-public final class XmlAnalyserException extends LocatedException {
+public final class XmlAnalyserException extends MessageException {
 
     /**
      * The node constructor stores line and column. The int constructor stores the two positions as

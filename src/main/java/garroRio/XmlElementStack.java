@@ -11,13 +11,13 @@ public final class XmlElementStack {
      * Null turns off the schema checks, and only duplicate attributes are still rejected. When
      * set, schemas[0] names the required root element.
      */
-    public ElementSchema[] schemas;
+    public garroRioElementSchema[] schemas;
 
     private final static int INCREMENT = 5;
-    private XmlElement[] elements = new XmlElement[INCREMENT];
+    private TagBase[] elements = new TagBase[INCREMENT];
     private int top = -1;
 
-    public final void push(XmlElement e) {
+    public final void push(TagBase e) {
         if (schemas != null) {
 
             check: {
@@ -28,17 +28,17 @@ public final class XmlElementStack {
                     char[] documentElementName = schemas[0].name;
                     if (elementName != documentElementName) {
                         XmlAnalyserException error = new XmlAnalyserException(e);
-                        error.messageId = 6;
+                        error.messageIndex = 6;
                         error.arguments = new String[]{new String(documentElementName)};
                         throw error;
                     }
                 } else {
-                    XmlElement parent = elements[top];
+                    TagBase parent = elements[top];
                     char[] parentName = parent.name;
                     // The first schema whose name is the parent's decides, and the child must be
                     // one of its aliases.
                     for (int i = schemas.length; --i >= 0;) {
-                        ElementSchema schema = schemas[i];
+                        garroRioElementSchema schema = schemas[i];
                         if (schema.name == parentName) {
                             char[][] aliases = schema.aliases;
                             for (int j = aliases.length; --j >= 0;) {
@@ -48,13 +48,13 @@ public final class XmlElementStack {
                             }
                             // invalid nested element
                             XmlAnalyserException error = new XmlAnalyserException(e);
-                            error.messageId = 7;
+                            error.messageIndex = 7;
                             throw error;
                         }
                     }
                     // no schema for the parent element
                     XmlAnalyserException error = new XmlAnalyserException(e);
-                    error.messageId = 5;
+                    error.messageIndex = 5;
                     throw error;
                 }
             }
@@ -68,7 +68,7 @@ public final class XmlElementStack {
             elements[++top] = e;
         } catch (ArrayIndexOutOfBoundsException ex) {
             // need to grow the stack
-            System.arraycopy(elements, 0, elements = new XmlElement[top << 1], 0, top);
+            System.arraycopy(elements, 0, elements = new TagBase[top << 1], 0, top);
             elements[top] = e;
         }
     }
@@ -81,14 +81,14 @@ public final class XmlElementStack {
             // The error covers the closing name from its first to its last character. The argument
             // is the name that was expected.
             XmlAnalyserException error = new XmlAnalyserException(errorStart, errorStart + elementName.length - 1);
-            error.messageId = 3;
+            error.messageIndex = 3;
             error.arguments = new String[]{new String(top)};
             throw error;
         }
     }
 
-    private void checkSchema(XmlElement e) {
-        XmlAttribute[] attributes = e.attributes;
+    private void checkSchema(TagBase e) {
+        Attribute[] attributes = e.attributes;
 
         // duplicated attribute (xml style)
         for (int i = attributes.length; --i >= 0;) {
@@ -98,7 +98,7 @@ public final class XmlElementStack {
                     // Each attribute is compared with every earlier one, and the error points at
                     // the later of the two.
                     XmlAnalyserException error = new XmlAnalyserException(attributes[i]);
-                    error.messageId = 4;
+                    error.messageIndex = 4;
                     throw error;
                 }
             }
@@ -111,7 +111,7 @@ public final class XmlElementStack {
 
         // search for appropriate element schema
 
-        ElementSchema schema = null;
+        garroRioElementSchema schema = null;
 
         for (int i = schemas.length; --i >= 0;) {
             if (schemas[i].name == e.name) {
@@ -131,7 +131,7 @@ public final class XmlElementStack {
         char[][] sectionNames = schema.sectionNames;
         // One slot per section of the schema, in the same order as sectionNames. Sections not
         // given stay null.
-        XmlAttribute[] extraAttributes = new XmlAttribute[sectionNames.length];
+        Attribute[] extraAttributes = new Attribute[sectionNames.length];
 
         attributesLoop:
         for (int i = attributes.length; --i >= 0;) {
@@ -145,7 +145,7 @@ public final class XmlElementStack {
 
             // unknown attribute
             XmlAnalyserException error = new XmlAnalyserException(attributes[i]);
-            error.messageId = 8;
+            error.messageIndex = 8;
             throw error;
         }
 
@@ -155,7 +155,7 @@ public final class XmlElementStack {
             // reported by name.
             if (extraAttributes[i] == null && !sectionFlags[i]) {
                 XmlAnalyserException error = new XmlAnalyserException(e);
-                error.messageId = 9;
+                error.messageIndex = 9;
                 error.arguments = new String[]{new String(sectionNames[i])};
                 throw error;
             }

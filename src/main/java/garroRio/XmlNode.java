@@ -39,7 +39,7 @@ public abstract class XmlNode {
 	 */
 	@Override
 	public final String toString() {
-		XmlPrinter writer = new XmlPrinter();
+		XmlWriter writer = new XmlWriter();
 		this.accept(writer);
 		return writer.toString();
 	}

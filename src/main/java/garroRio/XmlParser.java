@@ -17,17 +17,17 @@ public final class XmlParser {
      * Stands for an absent declaration, so parseProlog never returns null. parseDocument turns it
      * into a null prolog.
      */
-    private static XmlProlog emptyProlog;
+    private static Prolog emptyProlog;
 
-    public XmlParser(ScanContext dls, byte[] data) {
+    public XmlParser(StringTable dls, byte[] data) {
         lookahead = -1;
         scanner = new XmlScanner(dls, data);
         elementStack = new XmlElementStack();
     }
 
-    public final XmlDocument parseDocument() {
+    public final Document parseDocument() {
         // document = ( white space )* prolog ( white space )* element ( white space )* end of file
-        XmlDocument document;
+        Document document;
         // Leading white space is consumed first. Any other token read here stays buffered for
         // parseProlog.
         if (consumeLookahead(0)) {
@@ -35,11 +35,11 @@ public final class XmlParser {
             for (zero = true; zero;) {
                 zero = consumeLookahead(0);
             }
-            XmlProlog prolog = parseProlog();
+            Prolog prolog = parseProlog();
             for (zero = true; zero;) {
                 zero = consumeLookahead(0);
             }
-            XmlElement xmlElement;
+            TagBase xmlElement;
             if ((xmlElement = parseElement()) != null) {
                 for (zero = true; zero;) {
                     zero = consumeLookahead(0);
@@ -47,57 +47,57 @@ public final class XmlParser {
                 // matchLookahead consumes the token even when it is not end of file.
                 if (matchLookahead(1)) {
                     // The document spans from offset 0 to the end of the end-of-file token.
-                    document = new XmlDocument(0, scanner.getTokenEnd(), prolog == emptyProlog ? null : prolog, xmlElement);
+                    document = new Document(0, scanner.getTokenEnd(), prolog == emptyProlog ? null : prolog, xmlElement);
                 } else {
-                    throw new ExpectedTokenException(new String[]{"EOF"});
+                    throw new XmlParserError(new String[]{"EOF"});
                 }
             } else {
-                throw new ExpectedTokenException(new String[]{"xmlElement"});
+                throw new XmlParserError(new String[]{"xmlElement"});
             }
         } else {
-            XmlProlog prolog;
+            Prolog prolog;
             if ((prolog = parseProlog()) != null) {
                 boolean zero;
                 for (zero = true; zero;) {
                     zero = consumeLookahead(0);
                 }
-                XmlElement xmlElement;
+                TagBase xmlElement;
                 if ((xmlElement = parseElement()) != null) {
                     for (zero = true; zero;) {
                         zero = consumeLookahead(0);
                     }
                     if (matchLookahead(1)) {
-                        document = new XmlDocument(0, scanner.getTokenEnd(), prolog == emptyProlog ? null : prolog, xmlElement);
+                        document = new Document(0, scanner.getTokenEnd(), prolog == emptyProlog ? null : prolog, xmlElement);
                     } else {
-                        throw new ExpectedTokenException(new String[]{"EOF"});
+                        throw new XmlParserError(new String[]{"EOF"});
                     }
                 } else {
-                    throw new ExpectedTokenException(new String[]{"xmlElement"});
+                    throw new XmlParserError(new String[]{"xmlElement"});
                 }
             } else {
                 document = null;
             }
         }
         if (document == null) {
-            throw new ExpectedTokenException(new String[]{"<"});
+            throw new XmlParserError(new String[]{"<"});
         }
         return document;
     }
 
     // prolog = ( xml declaration )?
-    private XmlProlog parseProlog() {
-        XmlDeclaration processing;
+    private Prolog parseProlog() {
+        XmlDecl processing;
         if ((processing = processing()) != null) {
-            return new XmlProlog(processing.line, scanner.getTokenEnd(), processing);
+            return new Prolog(processing.line, scanner.getTokenEnd(), processing);
         }
         return emptyProlog;
     }
 
     // xml declaration = begin of xml declaration ( attribute )* end of xml declaration
-    private XmlDeclaration processing() {
+    private XmlDecl processing() {
         if (consumeLookahead(2)) {
             int start = scanner.getTokenStart();
-            XmlAttribute xmlAttributeItem;
+            Attribute xmlAttributeItem;
             int xmlAttributesCount = 0;
             boolean zero;
             for (zero = true; zero;) {
@@ -109,33 +109,33 @@ public final class XmlParser {
                     zero = false;
                 }
             }
-            XmlAttribute[] xmlAttributes;
+            Attribute[] xmlAttributes;
             if (xmlAttributesCount > 0) {
                 // The attributes were pushed on the shared node stack. This pops exactly their
                 // count and copies them in source order. Example: nodeTop 7 with 3 attributes
                 // becomes 4, and nodes 5 to 7 are copied.
-                System.arraycopy(nodes, (nodeTop -= xmlAttributesCount) + 1, xmlAttributes = new XmlAttribute[xmlAttributesCount], 0, xmlAttributesCount);
+                System.arraycopy(nodes, (nodeTop -= xmlAttributesCount) + 1, xmlAttributes = new Attribute[xmlAttributesCount], 0, xmlAttributesCount);
             } else {
                 // No attributes gives null, not an empty array.
                 xmlAttributes = null;
             }
             if (matchLookahead(3)) {
-                return new XmlDeclaration(start, scanner.getTokenEnd(), xmlAttributes);
+                return new XmlDecl(start, scanner.getTokenEnd(), xmlAttributes);
             }
-            throw new ExpectedTokenException(new String[]{"EndXmlDecl"});
+            throw new XmlParserError(new String[]{"EndXmlDecl"});
         }
         return null;
     }
 
     // element = begin of element name ( attribute )* element tail
-    private XmlElement parseElement() {
+    private TagBase parseElement() {
         if (consumeLookahead(4)) {
             int beginName = scanner.getTokenStart();
             char[] elementName = scanner.getTokenChars();
-            XmlElement resultNode;
+            TagBase resultNode;
             int attributesCount = 0;
-            XmlAttribute[] attributes;
-            XmlAttribute xmlAttributeItem;
+            Attribute[] attributes;
+            Attribute xmlAttributeItem;
             boolean zero;
             for (zero = true; zero;) {
                 if ((xmlAttributeItem = parseAttributeItem()) != null) {
@@ -147,7 +147,7 @@ public final class XmlParser {
                 }
             }
             if (attributesCount > 0) {
-                System.arraycopy(nodes, (nodeTop -= attributesCount) + 1, attributes = new XmlAttribute[attributesCount], 0, attributesCount);
+                System.arraycopy(nodes, (nodeTop -= attributesCount) + 1, attributes = new Attribute[attributesCount], 0, attributesCount);
             } else {
                 // No attributes gives null here too.
                 attributes = null;
@@ -155,20 +155,20 @@ public final class XmlParser {
             if ((resultNode = parseElementTail(beginName, elementName, attributes)) != null) {
                 return resultNode;
             } else {
-                throw new ExpectedTokenException(new String[]{"xmlElementEmptyOrNot"});
+                throw new XmlParserError(new String[]{"xmlElementEmptyOrNot"});
             }
         } else {
             return null;
         }
     }
 
-    private XmlElement parseElementTail(int beginName, char[] elementName, XmlAttribute[] attributes) {
+    private TagBase parseElementTail(int beginName, char[] elementName, Attribute[] attributes) {
         // element tail = end of element ( content )* begin of end element name end of element
         //              | end of empty element
         if (consumeLookahead(5)) {
             // Pushed before the content is parsed, so children are checked against this element as
             // their parent.
-            XmlNonEmptyElement element = new XmlNonEmptyElement(beginName, scanner.getTokenEnd(), elementName, attributes);
+            Element element = new Element(beginName, scanner.getTokenEnd(), elementName, attributes);
             elementStack.push(element);
             XmlContent[] xmlContentArray = parseContentArray();
             if (matchLookahead(6)) {
@@ -179,13 +179,13 @@ public final class XmlParser {
                     element.children = xmlContentArray;
                     return element;
                 } else {
-                    throw new ExpectedTokenException(new String[]{">"});
+                    throw new XmlParserError(new String[]{">"});
                 }
             }
-            throw new ExpectedTokenException(new String[]{"EndElementName"});
+            throw new XmlParserError(new String[]{"EndElementName"});
         }
         if (consumeLookahead(7)) {
-            XmlEmptyElement emptyElement = new XmlEmptyElement(beginName, scanner.getTokenEnd(), elementName, attributes);
+            EmptyElement emptyElement = new EmptyElement(beginName, scanner.getTokenEnd(), elementName, attributes);
             // Pushed so the schema and attribute checks run, then popped at once because an empty
             // element has no children.
             elementStack.push(emptyElement);
@@ -229,23 +229,23 @@ public final class XmlParser {
 
     private XmlContent parseContentItem() {
         // content = character data | element | white space
-        XmlElement xmlElement;
+        TagBase xmlElement;
         XmlContent content;
         // Character data is tried first, then an element, then white space. A null result ends the
         // content and leaves the token buffered for the end tag.
         if (consumeLookahead(8)) {
-            content = new XmlText(scanner.getTokenStart(), scanner.getTokenEnd(), scanner.getText());
+            content = new CharData(scanner.getTokenStart(), scanner.getTokenEnd(), scanner.getText());
         } else if ((xmlElement = parseElement()) != null) {
             content = xmlElement;
         } else if (consumeLookahead(0)) {
-            content = new XmlWhiteSpace(scanner.getTokenStart(), scanner.getTokenEnd(), scanner.getTokenChars());
+            content = new Comment(scanner.getTokenStart(), scanner.getTokenEnd(), scanner.getTokenChars());
         } else {
             return null;
         }
         return content;
     }
 
-    private XmlAttribute parseAttributeItem() {
+    private Attribute parseAttributeItem() {
         char[] attributeName;
         // A null name ends the attribute list.
         if ((attributeName = scanner.scanAttributeName()) == null) {
@@ -255,9 +255,9 @@ public final class XmlParser {
         if (consumeLookahead(9)) {
             char[] value = scanner.scanAttributeValue();
             // The value span is the token shrunk by one character at each end.
-            return new XmlAttribute(attributeBeginName, scanner.getTokenEnd(), attributeName, new XmlAttributeValue(scanner.getTokenStart() + 1, scanner.getTokenEnd() - 1, value));
+            return new Attribute(attributeBeginName, scanner.getTokenEnd(), attributeName, new AttributeValue(scanner.getTokenStart() + 1, scanner.getTokenEnd() - 1, value));
         }
-        throw new ExpectedTokenException(new String[]{"="});
+        throw new XmlParserError(new String[]{"="});
     }
 
     /**
@@ -306,7 +306,7 @@ public final class XmlParser {
     }
 
     static {
-        emptyProlog = new XmlProlog(-1, -1, null);
+        emptyProlog = new Prolog(-1, -1, null);
     }
 
 }

@@ -3,7 +3,7 @@ package garroRio;
 /**
  * Very basic XML parsing error.
  */
-public final class XmlParserError extends CompilationError {
+public final class XmlParserError extends MessageException {
 
 	public int line, column;
 	private static String[][] productionRules = {

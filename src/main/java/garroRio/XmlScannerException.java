@@ -1,6 +1,6 @@
 package garroRio;
 
-public final class XmlScannerException extends LocatedException {
+public final class XmlScannerException extends MessageException {
 
     private int start;
     private int end;
@@ -35,7 +35,7 @@ public final class XmlScannerException extends LocatedException {
      * normally. The position comes from the constructor.
      */
     public final void failWith(char c) {
-        messageId = 0;
+        messageIndex = 0;
         arguments = new String[]{new String(String.valueOf(c))};
         throw this;
     }

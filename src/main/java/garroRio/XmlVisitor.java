@@ -20,14 +20,14 @@ public abstract class XmlVisitor {
 	public abstract void visitEmptyElement(EmptyElement content);
 	public void visitElement(Element element)
 	{
-		Content[] children;
+		XmlContent[] children;
 		// A null children array is treated as having no children.
 		if ((children = element.children) != null)
 		{
 			for (int i = 0, length = children.length; i<length; i++ ) { children[i].accept(this); }
 		}
 	}
-	public abstract void visitDeclaration(Declaration decl);
+	public abstract void visitDeclaration(Prolog decl);
 	
 	public void visitAttributeValue(AttributeValue attributeValue) {}
 	public void visitXmlDecl(XmlDecl decl) { }

@@ -33,7 +33,7 @@ public final class XmlWriter
 		// The end declaration is also written before the body, followed by a line break.
 		if (document.endTag != null)
 		{
-			visitDeclaration(document.endTag);
+			document.endTag.accept(this);
 			writeNewline();
 		}
 		document.body.accept(this);
@@ -58,7 +58,7 @@ public final class XmlWriter
     {
         writeTagStart(element);
         out.append('>');
-        Content[] children;
+        XmlContent[] children;
         if ((children = element.children) != null && children.length > 0)
         {
             depth++;
@@ -79,11 +79,11 @@ public final class XmlWriter
 	/**
 	 * Only the declaration's attributes are written, followed by a line break.
 	 */
-	public final void visitDeclaration(Declaration declaration)
+	public final void visitDeclaration(Prolog declaration)
 	{
-		if (declaration.content != null)
+		if (declaration.attributes != null)
 		{
-			writeAttributes(declaration.content);
+			declaration.attributes.accept(this);
 			writeNewline();
 		}
 	}

@@ -11,7 +11,7 @@ public class garroRioEntryHandler {
 	 * entries, sources and names are parallel arrays indexed 0..lastIndex and are always grown to
 	 * the same length.
 	 */
-	public garroRioEntry entries[] = new garroRioEntry[10];
+	public MessageException entries[] = new MessageException[10];
 
 	/**
 	 * Source array of each entry
@@ -56,7 +56,7 @@ public class garroRioEntryHandler {
 	 */
 	public void addEntry(
 		String message,
-		staticMicroUIInitializervvEntryAlias entry) {
+		MessageException entry) {
 			// Delegates with no source array. The message is stored as the source name.
 			this.addEntry(null,message, entry);
 	}
@@ -70,7 +70,7 @@ public class garroRioEntryHandler {
 	public void addEntry(
 		char[] fileName,
 		String message,
-		garroRioEntry entry) {
+		MessageException entry) {
 			
 		// usual addition to the entries
 		try {
@@ -82,7 +82,7 @@ public class garroRioEntryHandler {
 			System.arraycopy(
 				entries,
 				0,
-				(entries = new garroRioEntry[lastIndex + 100]),
+				(entries = new MessageException[lastIndex + 100]),
 				0,
 				lastIndex);
 			// sources and names are resized to entries.length so the three arrays stay parallel.
@@ -115,7 +115,7 @@ public class garroRioEntryHandler {
 	 * Adds the given entry, without source array or source name.
 	 */
 	public void addEntry(
-		garroRioEntry entry) {
+		MessageException entry) {
 			
 		// usual addition to the entries
 		addEntry(null, null, entry);
@@ -126,11 +126,11 @@ public class garroRioEntryHandler {
 	 * 
 	 * @return the last entry that is an error, or null
 	 */	
-	public garroRioEntry findFatal() {
+	public MessageException findFatal() {
 		// Scans backwards so the most recently added error is found first. Every slot up to
 		// lastIndex must hold an entry.
 		for (int i = lastIndex + 1; --i >= 0;) {
-			garroRioEntry entry = this.entries[i];
+			MessageException entry = this.entries[i];
 			if (entry.isError()) {
 				return entry;
 			}
@@ -156,7 +156,7 @@ public class garroRioEntryHandler {
 	 */
 	public void printEntry(
 		java.io.PrintStream ps,
-		garroRioEntry entry,
+		MessageException entry,
 		int  index,
 		char[] sourceArray, String sourceName) {
 			
@@ -412,7 +412,7 @@ public class garroRioEntryHandler {
 		boolean hasError = false ;
 		int index=0;
 		for (int i = 0; i <= lastIndex; i++) {
-			garroRioEntry entry = entries[i];
+			MessageException entry = entries[i];
 			// Entries are numbered from 1 in the output.
 			index++;
 			printEntry(ps, entry,index,sources[i],names[i]);	

@@ -1,16 +1,16 @@
 package com.fenreren.product;
 
-import garroRio.ErrorReport;
+import garroRio.garroRioEntryHandler;
 
 public abstract class ProductState {
 	
-	private ProductOptions options;
-	private ErrorReport report;
+	private ProductOptions options = new ProductOptions();
+	private garroRioEntryHandler report = new garroRioEntryHandler();
 
 	/**
 	 * Both getters are final, so subclasses cannot replace how the report or options are obtained.
 	 */
-	public final ErrorReport getReport() 
+	public final garroRioEntryHandler getReport() 
 	{
 		return report;
 	}

@@ -8,9 +8,9 @@ import java.io.InputStreamReader;
 import org.apache.tools.ant.BuildException;
 import org.apache.tools.ant.Task;
 
-import garroRio.CharArrayUtil;
+import garroRio.garroRioCharArrays;
 import garroRio.ErrorDescription;
-import garroRio.ErrorReport;
+import garroRio.garroRioEntryHandler;
 import garroRio.ErrorTaskContainer;
 
 /**
@@ -72,7 +72,7 @@ public abstract class ProductTask extends Task
 	 */
 	public void outputError() 
 	{
-		ErrorReport report = product.getReport();
+		garroRioEntryHandler report = product.getReport();
 		if (errorContainer == null) {
 			// no error containers, check for fatal error
 			boolean hasFatal = report.hasFatal();
@@ -131,7 +131,7 @@ public abstract class ProductTask extends Task
 		// A line needs exactly 3 comma-separated fields. "foo,2,bad value" gives name foo, kind 2
 		// and description "bad value". A description that contains a comma yields 4 fields and is
 		// rejected.
-		char[][] parts = CharArrayUtil.split(messageDescriptor.toCharArray(),',');
+		char[][] parts = garroRioCharArrays.split(messageDescriptor.toCharArray(),',');
 		int fields = parts.length;
 		if(parts.length!=3) {
 			throw newErrorDescriptionLineError(filename, lineNumber, "expected "+3+" fields but found "+fields);

@@ -5,11 +5,11 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.util.Properties;
 
-import garroRio.EntityHandler;
+import garroRio.Block;
 
 public class HandlerTable {
 
-	public EntityHandler[][] handlers ;
+	public Block[][] handlers ;
 	public int[] counts;
 
 	/**
@@ -17,7 +17,7 @@ public class HandlerTable {
 	 * the index of the last handler added, not a size.
 	 */
 	public HandlerTable() {
-		handlers = new EntityHandler[13][5];
+		handlers = new Block[13][5];
 		counts = new int[13];
 		int i = 13;
 		while (--i>=0) {
@@ -26,7 +26,7 @@ public class HandlerTable {
 
 	}
 
-	public void add(int entity, EntityHandler handler) {
+	public void add(int entity, Block handler) {
 		// The entity must be in 0..12. Otherwise counts throws here, outside the try, and nothing
 		// is stored.
 		int index = ++counts[entity];
@@ -36,7 +36,7 @@ public class HandlerTable {
 			handlers[entity][index] = handler;
 		} catch (ArrayIndexOutOfBoundsException e) {
 			// grow the entity's row
-			EntityHandler[] tmp = new EntityHandler[index << 1];
+			Block[] tmp = new Block[index << 1];
 			System.arraycopy(handlers[entity], 0, tmp, 0, index);
 			handlers[entity] = tmp;
 			handlers[entity][index] = handler;

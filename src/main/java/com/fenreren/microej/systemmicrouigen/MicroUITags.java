@@ -1,6 +1,6 @@
 package com.fenreren.microej.systemmicrouigen;
 
-import garroRio.CharArrayPool;
+import garroRio.StringTable;
 
 public final class MicroUITags
 {
@@ -46,7 +46,7 @@ public final class MicroUITags
 	 * the pool returns. Names are case-sensitive and lower case: "customrange" and
 	 * "eventgenerators" must match the input exactly.
 	 */
-	public MicroUITags(CharArrayPool internPool)
+	public MicroUITags(StringTable internPool)
 	{
 		// microui definition
 		char[] charTag = "buttons".toCharArray();

@@ -4,7 +4,7 @@ import org.apache.tools.ant.BuildException;
 import org.apache.tools.ant.Task;
 import org.apache.tools.ant.types.Path;
 
-import garroRio.styleTask;
+import garroRio.Generator;
 
 /**
  * Ant task for the MicroUICodeGen project.
@@ -50,7 +50,7 @@ public class SystemMicroUITask extends Task
 	 */
 	public void setScript(String booleanStr) 
 	{
-		options.script=booleanStr;
+		options.sourcePath=booleanStr;
 	}
 
 	/**
@@ -60,7 +60,7 @@ public class SystemMicroUITask extends Task
 	 */
 	public void setjavaLibOutputDir(String dir) 
 	{
-		options.javaLibOutputDir=dir;
+		options.javaLibsDir=dir;
 	}
 
 	/**
@@ -70,7 +70,7 @@ public class SystemMicroUITask extends Task
 	 */
 	public void setFrontPanelExtensionOutputDir(String dir) 
 	{
-		options.frontPanelExtensionOutputDir = dir;
+		options.frontPanelDir = dir;
 	}
 
 	/**
@@ -80,7 +80,7 @@ public class SystemMicroUITask extends Task
 	 */
 	public void setIncludeOutputDir(String dir) 
 	{
-		options.includeOutputDir = dir;
+		options.includeDir = dir;
 	}
 
 	/**
@@ -90,7 +90,7 @@ public class SystemMicroUITask extends Task
 	 */
 	public void setLinkOutputDir(String dir) 
 	{
-		options.linkOutputDir = dir;
+		options.linkDir = dir;
 	}
 
 	/**
@@ -100,7 +100,7 @@ public class SystemMicroUITask extends Task
 	 */
 	public void setBonOutputDir(String dir) 
 	{
-		options.bonOutputDir = dir;
+		options.constantsDir = dir;
 	}
 
 	/**
@@ -110,7 +110,7 @@ public class SystemMicroUITask extends Task
 	 */
 	public void setFontListOutputDir(String dir) 
 	{
-		options.fontListOutputDir = dir;
+		options.fontsDir = dir;
 	}
 
 	/**
@@ -184,29 +184,30 @@ public class SystemMicroUITask extends Task
 			verbose = 9;
 		}
 
-		options.verboseLevel = verbose;
+		options.verbosity = verbose;
 	}
 
 	@Override
 	public void execute()
 	{
 		// With no nested build path, the options get an empty array rather than null.
-		options.buildPaths=getPath(buildPath);
+		options.includePaths=getPath(buildPath);
 
 		getPath(srcPath);
 		getPath(resourcesPath);
-		styleTask st = new styleTask(options);
+		Generator st = new Generator(options);
 		// The catch takes every Throwable, including the BuildException for a fatal report. A
 		// failure here therefore never leaves execute: it goes to the default uncaught exception
 		// handler, and if none is installed it is dropped.
 		try
 		{
 			st.generate(); //Launch the Process !
+			boolean hasFatal = st.monitor.hasFatal();
 			//Output Error on BuildConsole
-			st.report.printAll();
+			st.monitor.printAll();
 
 			//Throw the task error if the report has fatal errors
-			if(st.report.hasFatal()) throw new BuildException("Ends with errors.");
+			if(hasFatal) throw new BuildException("Ends with errors.");
 		}
 		catch(Throwable t)
 		{

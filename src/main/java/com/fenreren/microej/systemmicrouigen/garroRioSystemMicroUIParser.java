@@ -6,49 +6,49 @@ import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.regex.Pattern;
 
-import garroRio.garroRioXmlVisitor;
-import garroRio.garroRioGenerator;
-import garroRio.garroRioXmlAttribute;
-import garroRio.garroRioXmlCharData;
-import garroRio.garroRioXmlComment;
-import garroRio.garroRioXmlDocument;
-import garroRio.garroRioXmlElement;
-import garroRio.garroRioXmlEmptyElement;
+import garroRio.XmlVisitor;
+import garroRio.Generator;
+import garroRio.Attribute;
+import garroRio.CharData;
+import garroRio.Comment;
+import garroRio.Document;
+import garroRio.Element;
+import garroRio.EmptyElement;
 import garroRio.garroRioMessage;
-import garroRio.garroRioXmlNode;
-import garroRio.garroRioXmlProlog;
-import garroRio.garroRioParseError;
-import garroRio.garroRioElementStack;
-import garroRio.garroRioScanError;
-import garroRio.garroRioXmlParser;
-import garroRio.garroRioXmlError;
+import garroRio.XmlNode;
+import garroRio.Prolog;
+import garroRio.XmlParserError;
+import garroRio.XmlElementStack;
+import garroRio.XmlScannerException;
+import garroRio.XmlParser;
+import garroRio.XmlAnalyserException;
 import garroRio.garroRioElementSchema;
-import garroRio.garroRioButtons;
-import garroRio.garroRioCommand;
-import garroRio.garroRioCustomEventGenerator;
-import garroRio.garroRioCustomRange;
-import garroRio.garroRioDisplay;
-import garroRio.garroRioEventGenerator;
-import garroRio.garroRioFont;
-import garroRio.garroRioFonts;
-import garroRio.garroRioEventGenerators;
-import garroRio.garroRioRange;
-import garroRio.garroRioPointer;
-import garroRio.garroRioProperty;
-import garroRio.garroRioFontRange;
-import garroRio.garroRioStates;
-import garroRio.garroRioSystemMicroUI;
-import garroRio.garroRioTouch;
-import garroRio.garroRioLocation;
-import garroRio.garroRioReportInfo;
-import garroRio.garroRioMonitor;
+import garroRio.Buttons;
+import garroRio.Commands;
+import garroRio.GenericEventGenerator;
+import garroRio.CustomRange;
+import garroRio.Display;
+import garroRio.NamedElement;
+import garroRio.FontFile;
+import garroRio.Fonts;
+import garroRio.EventGenerators;
+import garroRio.KnownRange;
+import garroRio.Pointer;
+import garroRio.KeyValue;
+import garroRio.Range;
+import garroRio.States;
+import garroRio.MicroUIFile;
+import garroRio.Touch;
+import garroRio.Context;
+import garroRio.MessageException;
+import garroRio.garroRioEntryHandler;
 
 /**
  * Parses a "SystemMicroUI" XML description into a
  * {@link garroRioSystemMicroUI} structure, checking names,
  * numeric ranges and cross references (touch displays, states arrays).
  */
-public final class garroRioSystemMicroUIParser extends garroRioXmlVisitor {
+public final class garroRioSystemMicroUIParser extends XmlVisitor {
 
 	/**
 	 * Matches Java-like qualified names, such as
@@ -61,12 +61,12 @@ public final class garroRioSystemMicroUIParser extends garroRioXmlVisitor {
 	}
 	
 	/** The generation context. */
-	private garroRioGenerator generator;
+	private Generator generator;
 
 	/**
 	 * The structure being generated, created by {@link #generate()}.
 	 */
-	private garroRioSystemMicroUI result;
+	private MicroUIFile result;
 	
 	// Resource pools, only useful during generation process.
 	private ArrayList symbolNames;
@@ -77,7 +77,7 @@ public final class garroRioSystemMicroUIParser extends garroRioXmlVisitor {
 	private ArrayList properties;
 	
 	// Misc, for generation.
-	private garroRioDisplay defaultDisplay;
+	private Display defaultDisplay;
 	/**
 	 * Touch item to the display name it references, resolved in finish.
 	 */
@@ -105,7 +105,7 @@ public final class garroRioSystemMicroUIParser extends garroRioXmlVisitor {
 	 * 
 	 * @param generator the generation context.
 	 */
-	public garroRioSystemMicroUIParser(garroRioGenerator generator) {
+	public garroRioSystemMicroUIParser(Generator generator) {
 		//
 		this.generator = generator;
 		
@@ -128,18 +128,18 @@ public final class garroRioSystemMicroUIParser extends garroRioXmlVisitor {
 	 * 
 	 * @return the generated structure, or null when an error occurred.
 	 */
-	public final garroRioSystemMicroUI generate() {
+	public final MicroUIFile generate() {
 		//
 		File sourceFile = generator.sourceFile;
 
 		// Extract the XML content to the heap.
 		String path = sourceFile.getAbsolutePath();
-		byte[] content = garroRioMonitor.readFileBytes(path);
+		byte[] content = garroRioEntryHandler.readFileBytes(path);
 		// An unreadable or empty file is reported with code 4.
 		if (content==null || content.length==0) {
 			//
 			garroRioMessage message = new garroRioMessage();
-			message.code = 4;
+			message.messageIndex = 4;
 			generator.monitor.addEntry(path, message);
 			
 			//
@@ -147,9 +147,9 @@ public final class garroRioSystemMicroUIParser extends garroRioXmlVisitor {
 		}
 		
 		//
-		garroRioXmlParser parser = new garroRioXmlParser(generator.symbols, content);
-		garroRioElementStack tokensParser = parser.elementStack;
-		garroRioTokens schema = generator.rootNode;
+		XmlParser parser = new XmlParser(generator.symbols, content);
+		XmlElementStack tokensParser = parser.elementStack;
+		MicroUITags schema = generator.rootNode;
 		// Each schema lists the tag, its allowed child tags, its attribute names and which of them
 		// are optional; the add methods read attributes by this position, e.g. display gets 0
 		// name, 1 priority, 2 default, with absent optional ones as null.
@@ -206,46 +206,46 @@ public final class garroRioSystemMicroUIParser extends garroRioXmlVisitor {
 		tokensParser.schemas = st;
 
 		// Create the root node of the generated structure.
-		result = new garroRioSystemMicroUI(null, sourceFile, parser.scanner.documentName);
+		result = new MicroUIFile(null, sourceFile, parser.scanner.documentName);
 
 		// Launch processing.
-		garroRioXmlDocument document;
+		Document document;
 		// result must already exist here, since the error handlers report through it.
 		try {
 			document = parser.parseDocument();
 		}
-		catch (garroRioXmlError expatError) {
+		catch (XmlAnalyserException expatError) {
 			report(expatError);
 			return null;
 		}
-		catch (garroRioParseError parseError) {
+		catch (XmlParserError parseError) {
 			// Only parse errors take the scanner's current position as their location.
 			parseError.line = parser.scanner.getLine();
 			parseError.column = parser.scanner.getColumn();
 			report(parseError);
 			return null;
 		}
-		catch (garroRioScanError scanError) {
+		catch (XmlScannerException scanError) {
 			report(scanError);
 			return null;
 		}
-		result.location = toLocation(document);
+		result.context = toLocation(document);
 		visitDocument(document);
 		return result;
 	}
 	
-	private garroRioLocation toLocation(garroRioXmlNode node) {
-		return new garroRioLocation(result, node);
+	private Context toLocation(XmlNode node) {
+		return new Context(result, node);
 	}
 	
 	//
 
-	private void report(garroRioReportInfo info) {
+	private void report(MessageException info) {
 		generator.monitor.addEntry(result.name, result.file.getAbsolutePath(), info);
 	}
 	
-	private char[] valueAt(garroRioXmlAttribute[] attr, int index) {
-		garroRioXmlAttribute attribute = attr[index];
+	private char[] valueAt(Attribute[] attr, int index) {
+		Attribute attribute = attr[index];
 		// Interning makes equal attribute texts the same array instance, which the identity tests
 		// in addAttribute, checkSymbol and the char[]-keyed tables rely on.
 		return (attribute == null) ? null : generator.symbols.intern(attribute.value.text);
@@ -253,13 +253,13 @@ public final class garroRioSystemMicroUIParser extends garroRioXmlVisitor {
 
 	// Override for Prolog.
 	@Override
-	public void visitDeclaration(garroRioXmlProlog prolog) {
+	public void visitDeclaration(Prolog prolog) {
 		// Printed regardless of verbosity.
 		System.out.println("generateXmlProlog() " + prolog);
 	}
 
 	@Override
-	public final void visitAttribute(garroRioXmlAttribute attribute) {
+	public final void visitAttribute(Attribute attribute) {
 		//
 		if (generator.options.verbosity == 9) {
 			System.out.println("SystemMicroUIParser.generateXmlAttribute() " + attribute);
@@ -267,15 +267,15 @@ public final class garroRioSystemMicroUIParser extends garroRioXmlVisitor {
 	}
 	
 	@Override
-	public final void visitCharData(garroRioXmlCharData strData) {
+	public final void visitCharData(CharData strData) {
 	}
 
 	@Override
-	public final void visitComment(garroRioXmlComment comment) {
+	public final void visitComment(Comment comment) {
 	}
 	
 	@Override
-	public final void visitEmptyElement(garroRioXmlEmptyElement element) {
+	public final void visitEmptyElement(EmptyElement element) {
 
 		//
 		if (generator.options.verbosity == 9) {
@@ -284,12 +284,12 @@ public final class garroRioSystemMicroUIParser extends garroRioXmlVisitor {
 
 		//
 		char[] name = generator.symbols.intern(element.name);
-		garroRioLocation location = toLocation(element);
+		Context location = toLocation(element);
 		char[][] extraAttributes = valuesOf(element.extraAttributes);
 		addAttribute(name, extraAttributes, location);
 	}
 
-	private char[][] valuesOf(garroRioXmlAttribute[] extraAttributes) {
+	private char[][] valuesOf(Attribute[] extraAttributes) {
 		char[][] result = new char[extraAttributes.length][];
 		for (int i = result.length; --i >= 0;) {
 			result[i] = valueAt(extraAttributes, i);
@@ -297,7 +297,7 @@ public final class garroRioSystemMicroUIParser extends garroRioXmlVisitor {
 		return result;
 	}
 
-	private boolean addAttribute(char[] name, char[][] extraAttributes, garroRioLocation location) {
+	private boolean addAttribute(char[] name, char[][] extraAttributes, Context location) {
 
 		// Check supported attributes.
 		boolean result;
@@ -361,13 +361,13 @@ public final class garroRioSystemMicroUIParser extends garroRioXmlVisitor {
 
 	// Override for ElementStart.
 	@Override
-	public final void visitElement(garroRioXmlElement element) {
+	public final void visitElement(Element element) {
 		
 		//
-		garroRioTokens tokens = generator.rootNode;
+		MicroUITags tokens = generator.rootNode;
 		char[] name = generator.symbols.intern(element.name);
-		garroRioXmlAttribute[] listAttr = element.extraAttributes;
-		garroRioLocation location = toLocation(element);
+		Attribute[] listAttr = element.extraAttributes;
+		Context location = toLocation(element);
 		// Children are visited first, then post-parsing runs unless a fatal entry was already
 		// recorded.
 		if (name==tokens.microuiTag) {
@@ -382,7 +382,7 @@ public final class garroRioSystemMicroUIParser extends garroRioXmlVisitor {
 			super.visitElement(element);
 			// Copied here, after the children are visited and before the enclosing microui element
 			// runs finish, which clears namedItems.
-			garroRioEventGenerator[] eventGenerators = new garroRioEventGenerator[namedItems.size()];
+			NamedElement[] eventGenerators = new NamedElement[namedItems.size()];
 			namedItems.toArray(eventGenerators);
 			result.eventGenerators.generators = eventGenerators;
 		}
@@ -390,16 +390,16 @@ public final class garroRioSystemMicroUIParser extends garroRioXmlVisitor {
 			valuesOf(listAttr);
 			addFonts(location);
 			super.visitElement(element);
-			result.fonts.fonts = (garroRioFont[])fontFiles.toArray(new garroRioFont[0]);
+			result.fonts.fonts = (FontFile[])fontFiles.toArray(new FontFile[0]);
 		}
 		else if (name==tokens.fontTag) {
-			garroRioFont fontInfo = addFont(valuesOf(listAttr), location);
+			FontFile fontInfo = addFont(valuesOf(listAttr), location);
 			if (fontInfo!=null) {
 				// Ranges are collected per font, so the list is replaced before each font's
 				// children are visited.
 				rangeEntries = new ArrayList();
 				super.visitElement(element);
-				fontInfo.ranges = (garroRioFontRange[])rangeEntries.toArray(new garroRioFontRange[0]);
+				fontInfo.ranges = (Range[])rangeEntries.toArray(new Range[0]);
 			}
 		}
 		else if (name==tokens.arrayTag) {
@@ -407,18 +407,18 @@ public final class garroRioSystemMicroUIParser extends garroRioXmlVisitor {
 			super.visitElement(element);
 		}
 		else if (name==tokens.eventGeneratorTag) {
-			garroRioCustomEventGenerator event = addEventGenerator(valuesOf(listAttr), location);
+			GenericEventGenerator event = addEventGenerator(valuesOf(listAttr), location);
 			// Properties are collected even when the generator was rejected, but are attached and
 			// checked only for an accepted one.
 			properties = new ArrayList();
 			super.visitElement(element);
 			if (event!=null) {
-				event.properties = (garroRioProperty[])properties.toArray(new garroRioProperty[0]);
+				event.properties = (KeyValue[])properties.toArray(new KeyValue[0]);
 				validateProperties(event);
 			}
 		}
 		else if (element.children==null || element.children.length==0) {
-			garroRioXmlEmptyElement empty = new garroRioXmlEmptyElement(element.line, element.column, element.name, element.attributes);
+			EmptyElement empty = new EmptyElement(element.line, element.column, element.name, element.attributes);
 			empty.extraAttributes = listAttr;
 			visitEmptyElement(empty);
 		}
@@ -427,7 +427,7 @@ public final class garroRioSystemMicroUIParser extends garroRioXmlVisitor {
 		}
 	}
 	
-	private boolean addDisplay(char[][] extraAttributes, garroRioLocation location) {
+	private boolean addDisplay(char[][] extraAttributes, Context location) {
 		
 		// Symbol name.
 		char[] name = extraAttributes[0];
@@ -436,7 +436,7 @@ public final class garroRioSystemMicroUIParser extends garroRioXmlVisitor {
 		}
 		
 		//
-		garroRioDisplay result = new garroRioDisplay(this.result, location, name, displays.size());
+		Display result = new Display(this.result, location, name, displays.size());
 		
 		// Optional.
 		if (extraAttributes[1]!=null) {
@@ -453,7 +453,7 @@ public final class garroRioSystemMicroUIParser extends garroRioXmlVisitor {
 				// stays the default.
 				if (defaultDisplay!=null) {
 					garroRioMessage error = new garroRioMessage(location);
-					error.code = 11;
+					error.messageIndex = 11;
 					report(error);
 				}
 				else {
@@ -475,18 +475,18 @@ public final class garroRioSystemMicroUIParser extends garroRioXmlVisitor {
 		return true;
 	}
 
-	private boolean addCommand(char[][] extraAttributes, garroRioLocation location) {
+	private boolean addCommand(char[][] extraAttributes, Context location) {
 		char[] name = extraAttributes[0];
-		garroRioEventGenerator item = new garroRioCommand(result, location, name);
+		NamedElement item = new Commands(result, location, name);
 		if (!addSymbol(item, generator.rootNode.commandTag)) {
 			return false;
 		}
 		return true;
 	}
 	
-	private boolean addButtons(char[][] extraAttributes, garroRioLocation location) {
+	private boolean addButtons(char[][] extraAttributes, Context location) {
 		char[] name = extraAttributes[0];
-		garroRioButtons item = new garroRioButtons(result, location, name);
+		Buttons item = new Buttons(result, location, name);
 		if (!addSymbol(item, generator.rootNode.buttonsTag)) {
 			return false;
 		}
@@ -499,11 +499,11 @@ public final class garroRioSystemMicroUIParser extends garroRioXmlVisitor {
 		return true;
 	}
 
-	private boolean addPointer(char[][] extraAttributes, garroRioLocation location) {
+	private boolean addPointer(char[][] extraAttributes, Context location) {
 		
 		// Symbol name.
 		char[] name = extraAttributes[0];
-		garroRioPointer item = new garroRioPointer(result, location, name);
+		Pointer item = new Pointer(result, location, name);
 		if (!addSymbol(item, generator.rootNode.pointerTag)) {
 			return false;
 		}
@@ -525,7 +525,7 @@ public final class garroRioSystemMicroUIParser extends garroRioXmlVisitor {
 		return true;
 	}
 
-	private boolean addTouch(char[][] extraAttributes, garroRioLocation location) {
+	private boolean addTouch(char[][] extraAttributes, Context location) {
 		
 		// The display name is mandatory.
 		char[] displayName = extraAttributes[1];
@@ -533,14 +533,14 @@ public final class garroRioSystemMicroUIParser extends garroRioXmlVisitor {
 		// cannot be resolved later.
 		if (displayName.length==0) {
 			garroRioMessage info = new garroRioMessage(location);
-			info.code = 12;
+			info.messageIndex = 12;
 			report(info);
 			return false;
 		}
 		
 		// Register now, resolve the display later.
 		char[] name = extraAttributes[0];
-		garroRioTouch item = new garroRioTouch(result, location, name);
+		Touch item = new Touch(result, location, name);
 		if (!addSymbol(item, generator.rootNode.touchTag)) {
 			return false;
 		}
@@ -550,11 +550,11 @@ public final class garroRioSystemMicroUIParser extends garroRioXmlVisitor {
 		return true;
 	}
 
-	private boolean addStates(char[][] extraAttributes, garroRioLocation location) {
+	private boolean addStates(char[][] extraAttributes, Context location) {
 		
 		//
 		char[] name = extraAttributes[0];
-		garroRioStates item = new garroRioStates(result, location, name);
+		States item = new States(result, location, name);
 		if (!addSymbol(item, generator.rootNode.statesTag)) {
 			return false;
 		}
@@ -582,10 +582,10 @@ public final class garroRioSystemMicroUIParser extends garroRioXmlVisitor {
 		return true;
 	}
 
-	private garroRioCustomEventGenerator addEventGenerator(char[][] extraAttributes, garroRioLocation location) {
+	private GenericEventGenerator addEventGenerator(char[][] extraAttributes, Context location) {
 		//
 		char[] name = extraAttributes[0];
-		garroRioCustomEventGenerator item = new garroRioCustomEventGenerator(result, location, name);
+		GenericEventGenerator item = new GenericEventGenerator(result, location, name);
 		if (!addSymbol(item, generator.rootNode.eventGeneratorTag)) {
 			return null;
 		}
@@ -605,23 +605,23 @@ public final class garroRioSystemMicroUIParser extends garroRioXmlVisitor {
 	 * Stops at the first offending key or value, so at most one separator message is reported per
 	 * generator.
 	 */
-	private void validateProperties(garroRioCustomEventGenerator eventGenerator) {
+	private void validateProperties(GenericEventGenerator eventGenerator) {
 		// Property keys and values must not contain separators.
 		char[] tag = eventGenerator.name;
-		garroRioProperty[] props = eventGenerator.properties;
+		KeyValue[] props = eventGenerator.properties;
 		for (int i = 0; i < props.length; i++) {
-			garroRioProperty prop = props[i];
+			KeyValue prop = props[i];
 			String keyName = new String(prop.key);
-			if (!checkSeparators(tag, prop.key, "property key '"+keyName+"'", prop.location)) {
+			if (!checkSeparators(tag, prop.key, "property key '"+keyName+"'", prop.context)) {
 				return;
 			}
-			if (!checkSeparators(tag, prop.value, "the value of property '"+keyName+"'", prop.location)) {
+			if (!checkSeparators(tag, prop.value, "the value of property '"+keyName+"'", prop.context)) {
 				return;
 			}
 		}
 	}
 
-	private boolean checkSeparators(char[] tag, char[] key, String element, garroRioLocation location) {
+	private boolean checkSeparators(char[] tag, char[] key, String element, Context location) {
 		
 		//
 		for (int ikey = 0; ikey < key.length; ikey++) {
@@ -629,7 +629,7 @@ public final class garroRioSystemMicroUIParser extends garroRioXmlVisitor {
 			for (int i = 0; i < separators.length; i++) {
 				if (c==separators[i]) {
 					garroRioMessage message = new garroRioMessage(location);
-					message.code = 6;
+					message.messageIndex = 6;
 					message.arguments = new String[] {new String(tag), String.valueOf(c), element};
 					report(message);
 					return false;
@@ -639,7 +639,7 @@ public final class garroRioSystemMicroUIParser extends garroRioXmlVisitor {
 		return true;
 	}
 	
-	private boolean addArray(char[][] extraAttributes, garroRioLocation location) {
+	private boolean addArray(char[][] extraAttributes, Context location) {
 		//
 		char[] name = extraAttributes[0];
 		if (!checkSymbol(name, location, generator.rootNode.arrayTag)) {
@@ -654,7 +654,7 @@ public final class garroRioSystemMicroUIParser extends garroRioXmlVisitor {
 		return true;
 	}
 
-	private boolean addElem(char[][] extraAttributes, garroRioLocation location) {
+	private boolean addElem(char[][] extraAttributes, Context location) {
 		int value = parseNumber(new String(extraAttributes[0]), location, generator.rootNode.elemTag);
 		// Elem values are kept in 0..255, the same bound resolveValues enforces on keys.
 		checkRange(generator.rootNode.elemTag, value, 0, 255, location);
@@ -674,7 +674,7 @@ public final class garroRioSystemMicroUIParser extends garroRioXmlVisitor {
 		return true;
 	}
 
-	private boolean addEventGenerators(char[][] extraAttributes, garroRioLocation location) {
+	private boolean addEventGenerators(char[][] extraAttributes, Context location) {
 		// Only one eventGenerators group is allowed; a second one is reported and the first kept.
 		if (result.eventGenerators!=null) {
 			report(new garroRioMessage(location).singleGroupRequired(generator.rootNode.eventGeneratorsTag));
@@ -682,7 +682,7 @@ public final class garroRioSystemMicroUIParser extends garroRioXmlVisitor {
 		}
 		
 		//
-		garroRioEventGenerators item = new garroRioEventGenerators(result, location);
+		EventGenerators item = new EventGenerators(result, location);
 		if (extraAttributes[0]!=null) {
 			int value = parseNumber(new String(extraAttributes[0]), location, generator.rootNode.priorityTag);
 			checkRange(generator.rootNode.priorityTag, value, 1, 10, location);
@@ -693,48 +693,48 @@ public final class garroRioSystemMicroUIParser extends garroRioXmlVisitor {
 	}
 	
 
-	private boolean addRange(char[][] extraAttributes, garroRioLocation location) {
-		garroRioRange item = new garroRioRange(result, location, extraAttributes[0], extraAttributes[1]);
+	private boolean addRange(char[][] extraAttributes, Context location) {
+		KnownRange item = new KnownRange(result, location, extraAttributes[0], extraAttributes[1]);
 		rangeEntries.add(item);
 		return true;
 	}
 
-	private boolean addCustomRange(char[][] extraAttributes, garroRioLocation location) {
-		garroRioCustomRange item = new garroRioCustomRange(result, location, extraAttributes[0], extraAttributes[1]);
+	private boolean addCustomRange(char[][] extraAttributes, Context location) {
+		CustomRange item = new CustomRange(result, location, extraAttributes[0], extraAttributes[1]);
 		rangeEntries.add(item);
 		return true;
 	}
 
-	private boolean addProperty(char[][] extraAttributes, garroRioLocation location) {
-		garroRioProperty item = new garroRioProperty(result, location, extraAttributes[0], extraAttributes[1]);
+	private boolean addProperty(char[][] extraAttributes, Context location) {
+		KeyValue item = new KeyValue(result, location, extraAttributes[0], extraAttributes[1]);
 		properties.add(item);
 		return true;
 	}
 
-	private boolean addFonts(garroRioLocation location) {
+	private boolean addFonts(Context location) {
 		// Only one fonts group is allowed; a second one is reported and the first kept.
 		if (result.fonts!=null) {
 			report(new garroRioMessage(location).singleGroupRequired(generator.rootNode.fontsTag));
 			return false;
 		}
-		result.fonts = new garroRioFonts(result, location);
+		result.fonts = new Fonts(result, location);
 		return true;
 	}
 
-	private garroRioFont addFont(char[][] extraAttributes, garroRioLocation location) {
+	private FontFile addFont(char[][] extraAttributes, Context location) {
 		File file;
 		if ((file = resolveFile(extraAttributes[0], location, true))==null) {
 			return null;
 		}
-		garroRioFont fontFile = new garroRioFont(result, location, file);
+		FontFile fontFile = new FontFile(result, location, file);
 		fontFiles.add(fontFile);
 		return fontFile;
 	}
 	
 	// Helpers.
 	
-	private boolean addSymbol(garroRioEventGenerator item, char[] tagName) {
-		if (!checkSymbol(item.name, item.location, tagName)) {
+	private boolean addSymbol(NamedElement item, char[] tagName) {
+		if (!checkSymbol(item.name, item.context, tagName)) {
 			return false;
 		}
 		// Ids run from 0 in declaration order across commands, buttons, pointers, touches, states
@@ -748,7 +748,7 @@ public final class garroRioSystemMicroUIParser extends garroRioXmlVisitor {
 	private void ensureDefaultDisplay() {
 		// Assert display 'default' member.
 		if (defaultDisplay==null && displays.size()>0) {
-			defaultDisplay = (garroRioDisplay)displays.get(0);
+			defaultDisplay = (Display)displays.get(0);
 			defaultDisplay.defaultDisplay =  true;
 		}
 	}
@@ -756,25 +756,25 @@ public final class garroRioSystemMicroUIParser extends garroRioXmlVisitor {
 	private void resolveTouches() {
 		// Resolve displays, for touch. Will have to wait for displays to be defined.
 		for (Enumeration e = touchNames.keys(); e.hasMoreElements();) {
-			garroRioTouch touch = (garroRioTouch)e.nextElement();
+			Touch touch = (Touch)e.nextElement();
 			char[] displayName = (char[])touchNames.get(touch);
 			
 			//
 			{
 				int i = displays.size();
 				while (--i>=0) {
-					garroRioDisplay d = (garroRioDisplay)displays.get(i);
+					Display d = (Display)displays.get(i);
 					// char[].equals is identity, so this matches only because both names were
 					// interned by the same symbol table.
 					if (d.name.equals(displayName)) {
-						touch.display = (garroRioDisplay)displays.get(i);
+						touch.display = (Display)displays.get(i);
 						break;
 					}
 				}
 				// i only drops below 0 when no display matched.
 				if (i<0) {
-					garroRioMessage info = new garroRioMessage(touch.location);
-					info.code = 12;
+					garroRioMessage info = new garroRioMessage(touch.context);
+					info.messageIndex = 12;
 					report(info);
 					continue;
 				}
@@ -785,7 +785,7 @@ public final class garroRioSystemMicroUIParser extends garroRioXmlVisitor {
 	private void resolveValues() {
 		// Resolve "values" known at end of parsing.
 		for (Enumeration e = valueRefs.keys(); e.hasMoreElements();) {
-			garroRioStates state = (garroRioStates)e.nextElement();
+			States state = (States)e.nextElement();
 			
 			//
 			char[][] aref = (char[][])valueRefs.get(state);
@@ -795,7 +795,7 @@ public final class garroRioSystemMicroUIParser extends garroRioXmlVisitor {
 			//
 			int[] key = (int[])arrayValues.get(numbers);
 			if (key==null) {
-				report(new garroRioMessage(state.location).invalidArrayName(numbers));
+				report(new garroRioMessage(state.context).invalidArrayName(numbers));
 				// Returns on the first unknown array, so states enumerated after it in the
 				// Hashtable are left without numbers or values.
 				return;
@@ -815,7 +815,7 @@ public final class garroRioSystemMicroUIParser extends garroRioXmlVisitor {
 			if (isValid && values!=null) {
 				value = (int[])arrayValues.get(values);
 				if (value==null) {
-					report(new garroRioMessage(state.location).invalidArrayName(values));
+					report(new garroRioMessage(state.context).invalidArrayName(values));
 					return;
 				}
 				if (key.length!=value.length) {
@@ -835,8 +835,8 @@ public final class garroRioSystemMicroUIParser extends garroRioXmlVisitor {
 			
 			//
 			if (!isValid) {
-				garroRioMessage message = new garroRioMessage(state.location);
-				message.code = 27;
+				garroRioMessage message = new garroRioMessage(state.context);
+				message.messageIndex = 27;
 				message.arguments = new String[] {new String(numbers), new String(values)};
 				report(message);
 				return;
@@ -850,7 +850,7 @@ public final class garroRioSystemMicroUIParser extends garroRioXmlVisitor {
 	 * Checks that the symbol name is a valid and unique qualified name. Reports
 	 * a message and returns false otherwise.
 	 */
-	private boolean checkSymbol(char[] name, garroRioLocation location, char[] tag) {
+	private boolean checkSymbol(char[] name, Context location, char[] tag) {
 		
 		// Check name is not empty or null.
 		if (name==null || name.length==0) {
@@ -880,7 +880,7 @@ public final class garroRioSystemMicroUIParser extends garroRioXmlVisitor {
 		return true;
 	}
 	
-	private File resolveFile(char[] fileName, garroRioLocation location, boolean justATest) {
+	private File resolveFile(char[] fileName, Context location, boolean justATest) {
 		
 		//
 		if (fileName==null || fileName.length==0) {
@@ -926,7 +926,7 @@ public final class garroRioSystemMicroUIParser extends garroRioXmlVisitor {
 		resolveValues();
 		
 		//
-		garroRioDisplay[] displaysArray = new garroRioDisplay[displays.size()];
+		Display[] displaysArray = new Display[displays.size()];
 		displays.toArray(displaysArray);
 		result.displays = displaysArray;
 		displays.clear();
@@ -940,7 +940,7 @@ public final class garroRioSystemMicroUIParser extends garroRioXmlVisitor {
 		defaultDisplay = null;
 	}
 	
-	private int parseNumber(String value, garroRioLocation loc, char[] tag) {
+	private int parseNumber(String value, Context loc, char[] tag) {
 		try {
 			return Integer.parseInt(value);
 		}
@@ -951,7 +951,7 @@ public final class garroRioSystemMicroUIParser extends garroRioXmlVisitor {
 		}
 	}
 	
-	private boolean parseFlag(String value, garroRioLocation loc, char[] tag) {
+	private boolean parseFlag(String value, Context loc, char[] tag) {
 		boolean result;
 		// Boolean.parseBoolean ignores case, so "TRUE" gives true, "False" gives false and
 		// anything else is reported and gives false.
@@ -962,16 +962,16 @@ public final class garroRioSystemMicroUIParser extends garroRioXmlVisitor {
 		return false;
 	}
 
-	private void checkRange(char[] tag, int value, int min, int max, garroRioLocation location) {
+	private void checkRange(char[] tag, int value, int min, int max, Context location) {
 		checkBounds(tag, value, min, max, true, true, location);
 	}
 	
-	private void checkRange(char[] tag, int value, int _min, boolean supremum, garroRioLocation location) {
+	private void checkRange(char[] tag, int value, int _min, boolean supremum, Context location) {
 		// Only a value below 0 is reported, as a minimum-value message.
 		checkBounds(tag, value, 0, 0, true, false, location);
 	}
 	
-	private void checkBounds(char[] tag, int value, int _min, int _max, boolean infimum, boolean supremum, garroRioLocation location) {
+	private void checkBounds(char[] tag, int value, int _min, int _max, boolean infimum, boolean supremum, Context location) {
 		
 		//
 		if (generator.monitor.hasFatal()) {

@@ -4,7 +4,7 @@ package garroRio;
  * Error raised by the MicroUI Generator.
  *
  */
-public final class MicroUIError extends FileError {
+public final class garroRioMessage extends LocatedMessageException {
 
 	/**
 	 * False unless invalidFilePath sets it, so every other message reports as an error.
@@ -15,14 +15,14 @@ public final class MicroUIError extends FileError {
 	 * Creates an MicroUI Generator error.
 	 * @param font the file the error comes from.
 	 */
-	public MicroUIError(SourceFile font) {
+	public garroRioMessage(Context font) {
 		super(font);
 	}
 
 	/**
 	 * Creates an MicroUI Generator error which is not related to a specific file.
 	 */
-	public MicroUIError() {
+	public garroRioMessage() {
 		// Position -1, -1 marks an error with no file location.
 		super(-1, -1);
 	}
@@ -68,7 +68,7 @@ public final class MicroUIError extends FileError {
 	 * Each builder sets the message index and its arguments, then returns this so the call can be
 	 * chained or thrown.
 	 */
-	public final CompilationError duplicateSymbol(char[] symbolName) {
+	public final MessageException duplicateSymbol(char[] symbolName) {
 		this.messageIndex = 5;
 		this.arguments = new String[] {
 				new String(symbolName)
@@ -79,7 +79,7 @@ public final class MicroUIError extends FileError {
 	/**
 	 * Uses message 8, which takes two arguments: the character sequence and the description.
 	 */
-	public final CompilationError customEventReservedChar(char[] charSequence, String description) {
+	public final MessageException customEventReservedChar(char[] charSequence, String description) {
 		this.messageIndex = 8;
 		this.arguments = new String[] {
 				new String(charSequence),
@@ -88,7 +88,7 @@ public final class MicroUIError extends FileError {
 		return this;
 	}
 
-	public final CompilationError invalidSymbolName(char[] name) {
+	public final MessageException invalidSymbolName(char[] name) {
 		messageIndex = 9;
 		arguments = new String[] {
 				new String(name)
@@ -96,7 +96,7 @@ public final class MicroUIError extends FileError {
 		return this;
 	}
 
-	public final CompilationError folderNotFound(String folderName, String path) {
+	public final MessageException folderNotFound(String folderName, String path) {
 		messageIndex = 18;
 		arguments = new String[] {
 				folderName,
@@ -108,7 +108,7 @@ public final class MicroUIError extends FileError {
 	/**
 	 * For example, a name "x" with 0 and 255 gives "'x' must be in the interval [0,255]".
 	 */
-	public final CompilationError outOfInterval(char[] name, int minimum, int maximum) {
+	public final MessageException outOfInterval(char[] name, int minimum, int maximum) {
 		messageIndex = 21;
 		arguments = new String[] {
 				new String(name),
@@ -118,7 +118,7 @@ public final class MicroUIError extends FileError {
 		return this;
 	}
 
-	public final CompilationError minimumValue(char[] name, int value) {
+	public final MessageException minimumValue(char[] name, int value) {
 		messageIndex = 20;
 		arguments = new String[] {
 				new String(name),
@@ -127,7 +127,7 @@ public final class MicroUIError extends FileError {
 		return this;
 	}
 
-	public final CompilationError maximumValue(char[] name, int value) {
+	public final MessageException maximumValue(char[] name, int value) {
 		messageIndex = 19;
 		arguments = new String[] {
 				new String(name),
@@ -136,7 +136,7 @@ public final class MicroUIError extends FileError {
 		return this;
 	}
 
-	public final CompilationError singleGroupRequired(char[] name) {
+	public final MessageException singleGroupRequired(char[] name) {
 		messageIndex = 22;
 		arguments = new String[] {
 				new String(name)
@@ -148,13 +148,13 @@ public final class MicroUIError extends FileError {
 	 * Message 13 takes no arguments, so only the index and the warning flag are set; this is the
 	 * only place that flag can become true.
 	 */
-	public final CompilationError invalidFilePath(boolean warning) {
+	public final MessageException invalidFilePath(boolean warning) {
 		messageIndex = 13;
 		this.warning = warning;
 		return this;
 	}
 
-	public final CompilationError invalidArrayName(char[] name) {
+	public final MessageException invalidArrayName(char[] name) {
 		messageIndex = 26;
 		this.arguments = new String[] {
 				new String(name)
@@ -162,7 +162,7 @@ public final class MicroUIError extends FileError {
 		return this;
 	}
 
-	public final CompilationError invalidCustomEventGenerator(char[] className) {
+	public final MessageException invalidCustomEventGenerator(char[] className) {
 		messageIndex = 28;
 		this.arguments = new String[] {
 				new String(className)

@@ -3,7 +3,7 @@ package garroRio;
 /**
  * Represents a character set.
  */
-public final class CharacterSet {
+public final class garroRioElementSchema {
 
 	/**
 	 * The character set name.
@@ -39,7 +39,7 @@ public final class CharacterSet {
 	 * @param sectionFlags
 	 *            the section flags.
 	 */
-	public CharacterSet(char[] name, char[][] aliases, char[][] sectionNames, boolean[] sectionFlags) {
+	public garroRioElementSchema(char[] name, char[][] aliases, char[][] sectionNames, boolean[] sectionFlags) {
 		// The name must be non-null. A null sectionNames or sectionFlags throws
 		// NullPointerException here, not IllegalArgumentException.
 		if (name == null)

@@ -1,0 +1,7 @@
+package garroRio;
+
+/**
+ * Marks an XML node that holds text.
+ */
+public interface TextNode {
+}
