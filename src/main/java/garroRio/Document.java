@@ -33,9 +33,7 @@ public final class Document extends XmlNode {
 	 * @param body the document or element body.
 	 */
 	public Document(int line, int column, Prolog startTag, TagBase body) {
-		// The line argument is not stored: the node's line is always 0, and only the column is
-		// kept.
-		super(0,column);
+		super(line,column);
 		// The end tag is never set here and stays null.
 		this.startTag = startTag;
 		this.body = body;

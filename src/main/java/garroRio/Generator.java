@@ -185,7 +185,9 @@ public class Generator {
 			return;
 		}
 		
-		HandlerTable.store(constantsWriter.properties, options.constantsDir, "microui.constants.list");
+		if (!HandlerTable.store(constantsWriter.properties, options.constantsDir, "microui.constants.list")) {
+			monitor.addEntry(new garroRioMessage().invalidFilePath(false));
+		}
 
 	}
 	
@@ -219,7 +221,9 @@ public class Generator {
 			return;
 		}
 		
-		HandlerTable.store(propertiesWriter.properties, options.frontPanelDir, "microui.properties");
+		if (!HandlerTable.store(propertiesWriter.properties, options.frontPanelDir, "microui.properties")) {
+			monitor.addEntry(new garroRioMessage().invalidFilePath(false));
+		}
 		
 	}
 	
@@ -252,7 +256,9 @@ public class Generator {
 			return;
 		}
 		
-		HandlerTable.store(javaLibsWriter.properties, javaLibsDir, "systemmicroui.properties");
+		if (!HandlerTable.store(javaLibsWriter.properties, javaLibsDir, "systemmicroui.properties")) {
+			monitor.addEntry(new garroRioMessage().invalidFilePath(false));
+		}
 	}
 	
 	public File requireDirectory(String name, String value)
@@ -281,7 +287,7 @@ public class Generator {
 		return null;
 	}
 	
-	private static void writeFile(String filePath, byte[] content) {
+	private void writeFile(String filePath, byte[] content) {
 		// A null content leaves any existing file untouched.
 		if (content == null) return;
 		FileOutputStream fos = null;
@@ -290,7 +296,8 @@ public class Generator {
 			fos.write(content);
 			fos.flush();
 		} catch (IOException e) {
-			// write errors are ignored
+			// a file that cannot be written is reported as an error
+			monitor.addEntry(new garroRioMessage().invalidFilePath(false));
 		}
 		finally {
 			try {
@@ -305,7 +312,7 @@ public class Generator {
 	 * Copies in 8 KB chunks. Each stream is closed in its own guard, so a failure closing one
 	 * still closes the other.
 	 */
-	static private void copyFile(File source, File destination)
+	private void copyFile(File source, File destination)
 	{
 		FileInputStream in = null;
 		FileOutputStream out = null;
@@ -320,7 +327,8 @@ public class Generator {
 			}
 			out.flush();
 		} catch (IOException e) {
-			// copy errors are ignored
+			// a font that cannot be copied is reported as an error
+			monitor.addEntry(new garroRioMessage().invalidFilePath(false));
 		} finally {
 			try {
 				if (in != null) {

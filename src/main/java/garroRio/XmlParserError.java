@@ -35,6 +35,7 @@ public final class XmlParserError extends MessageException {
 				}
 			}
 			if (j < 0) {
+				path[i] = -1;
 				count++;
 			}
 		}
@@ -42,7 +43,7 @@ public final class XmlParserError extends MessageException {
 		String[] buffer = new String[count];
 		int k = 0;
 		for (int i=0; i<tokens.length; i++) {
-			if (path[i] == 0) {
+			if (path[i] < 0) {
 				buffer[k++] = tokens[i];
 			} else {
 				String[] rule = productionRules[path[i]];

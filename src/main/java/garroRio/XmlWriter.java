@@ -30,13 +30,13 @@ public final class XmlWriter
     {
 		out = new StringBuffer();
 		if (document.startTag != null) visitDeclaration(document.startTag);
-		// The end declaration is also written before the body, followed by a line break.
+		document.body.accept(this);
+		// The end declaration is written after the body, behind a line break.
 		if (document.endTag != null)
 		{
-			document.endTag.accept(this);
 			writeNewline();
+			document.endTag.accept(this);
 		}
-		document.body.accept(this);
 	}
 	
 	private void writeTagStart(TagBase tagBase)

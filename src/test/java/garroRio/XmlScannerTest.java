@@ -58,6 +58,14 @@ public class XmlScannerTest {
 	}
 
 	@Test
+	public void writerPutsTheEndDeclarationAfterTheBody() {
+		Document document = parse("<?xml version='1.0'?><a/>");
+		document.endTag = new Comment(0, 0, "end".toCharArray());
+		String nl = System.lineSeparator();
+		assertEquals("<?xml version=\"1.0\"?>" + nl + "<a/>" + nl + "<!--end-->", document.toString());
+	}
+
+	@Test
 	public void commentsAndWhiteSpaceAreWhiteSpaceTokens() {
 		XmlScanner scanner = new XmlScanner(symbols, "  <!--a-b--><x/>".getBytes(StandardCharsets.UTF_8));
 		assertEquals(0, scanner.nextToken());

@@ -61,9 +61,9 @@ public class HandlerTable {
 	{
 		dir.mkdirs();
 		File outputFile = new File(dir, filename);
-		try
+		try (FileWriter writer = new FileWriter(outputFile))
 		{
-			props.store(new FileWriter(outputFile), null);
+			props.store(writer, null);
 			return true;
 		}
 		catch(IOException ioe)

@@ -197,8 +197,8 @@ public class SystemMicroUITask extends Task
 		getPath(resourcesPath);
 		Generator st = new Generator(options);
 		// The catch takes every Throwable, including the BuildException for a fatal report. A
-		// failure here therefore never leaves execute: it goes to the default uncaught exception
-		// handler, and if none is installed it is dropped.
+		// failure here goes to the default uncaught exception handler, and if none is installed it
+		// fails the task.
 		try
 		{
 			st.generate(); //Launch the Process !
@@ -215,6 +215,10 @@ public class SystemMicroUITask extends Task
 			if(Thread.getDefaultUncaughtExceptionHandler() != null)
 			{
 				Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), t);
+			}
+			else
+			{
+				throw t instanceof BuildException ? (BuildException) t : new BuildException(t);
 			}
 		}
 	}

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -224,6 +225,29 @@ public class SystemMicroUITaskTest {
 		String printed = run("", allOutputs());
 		assertTrue(printed, printed.contains("[M4] - Script file is empty." + NL + "(in "));
 		assertEquals(0, out.list().length);
+
+		// with no default handler, as in plain Ant, the failure leaves the task
+		Thread.setDefaultUncaughtExceptionHandler(null);
+		try {
+			run("", allOutputs());
+			fail();
+		} catch (BuildException e) {
+			assertEquals("Ends with errors.", e.getMessage());
+		}
+	}
+
+	@Test
+	public void outputThatCannotBeWrittenIsAnError() throws IOException {
+		Files.writeString(new File(temp.getRoot(), "a.ejf").toPath(), "A");
+		// a folder where the properties, the link file and the font copy go
+		for (String blocked : new String[] { "j/systemmicroui.properties", "l/systemmicroui.lscf", "f/a.ejf" }) {
+			out = temp.newFolder();
+			new File(out, blocked).mkdirs();
+			uncaught = null;
+			String printed = run("<microui><fonts><font file='a.ejf'/></fonts></microui>", allOutputs());
+			assertTrue(printed, printed.startsWith("1 : MICROUI COMPILER ERROR :" + NL + "[M13] - Invalid file path."));
+			assertTrue(blocked, uncaught instanceof BuildException);
+		}
 	}
 
 	@Test
