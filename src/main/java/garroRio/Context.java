@@ -2,10 +2,10 @@ package garroRio;
 
 public final class Context {
 	
-	public XmlNode screenSize;
+	public XmlNode node;
 	
-	public Context(MicroUIFile file, XmlNode screenSize) {
-		// Only screenSize is kept. LocatedMessageException takes its line and column from it.
-		this.screenSize = screenSize;
+	public Context(MicroUIFile file, XmlNode node) {
+		// Only node is kept. LocatedMessageException takes its line and column from it.
+		this.node = node;
 	}
 }

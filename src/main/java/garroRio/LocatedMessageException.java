@@ -36,8 +36,8 @@ public abstract class LocatedMessageException extends MessageException {
 	 */
 	public LocatedMessageException(Context context) {
 		// Line and column are copied once, here. Later changes to the context do not move the
-		// exception. Both context and screenSize must be non-null.
-		this(context.screenSize.line, context.screenSize.column);
+		// exception. Both context and node must be non-null.
+		this(context.node.line, context.node.column);
 	}
 
 	@Override

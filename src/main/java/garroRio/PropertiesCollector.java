@@ -9,7 +9,7 @@ public final class PropertiesCollector extends AbstractPlatformVisitor {
 
     public Properties properties;
 
-    public PropertiesCollector(StringTable dls) {
+    public PropertiesCollector(StringTable symbols) {
     }
 
     @Override

@@ -19,9 +19,9 @@ public final class XmlParser {
      */
     private static Prolog emptyProlog;
 
-    public XmlParser(StringTable dls, byte[] data) {
+    public XmlParser(StringTable symbols, byte[] data) {
         lookahead = -1;
-        scanner = new XmlScanner(dls, data);
+        scanner = new XmlScanner(symbols, data);
         elementStack = new XmlElementStack();
     }
 
@@ -266,11 +266,11 @@ public final class XmlParser {
      */
     private boolean matchLookahead(int token) {
         if (lookahead < 0) {
-            return token == scanner.nextToken() ? true : false;
+            return token == scanner.nextToken();
         }
-        int tmp_Value = lookahead;
+        int buffered = lookahead;
         lookahead = -1;
-        return token == tmp_Value ? true : false;
+        return token == buffered;
     }
 
     /**

@@ -31,12 +31,12 @@ public class garroRioEntryHandler {
 	/**
 	 * Number of entries that are warnings
 	 */
-	private int fatalCount;
+	private int warningCount;
 
 	/**
 	 * Number of entries that are not warnings
 	 */
-	private int recoverableCount;
+	private int errorCount;
 
 	/**
 	 * Line separator positions, cached per source array
@@ -47,29 +47,29 @@ public class garroRioEntryHandler {
 	 * Creates a new, empty handler
 	 */
 	public garroRioEntryHandler() {
-		fatalCount = 0;
-		recoverableCount = 0;
+		warningCount = 0;
+		errorCount = 0;
 	}
 
 	/**
 	 * Adds the given entry, with the given source name and no source array.
 	 */
 	public void addEntry(
-		String message,
+		String sourceName,
 		MessageException entry) {
-			// Delegates with no source array. The message is stored as the source name.
-			this.addEntry(null,message, entry);
+			// Delegates with no source array.
+			this.addEntry(null,sourceName, entry);
 	}
 	/**
 	 * Adds the given entry, together with its source array and source name.
 	 * 
-	 * @param fileName the source array of the entry, may be null
-	 * @param message the source name of the entry, may be null
+	 * @param sourceArray the source array of the entry, may be null
+	 * @param sourceName the source name of the entry, may be null
 	 * @param entry the entry to add
 	 */
 	public void addEntry(
-		char[] fileName,
-		String message,
+		char[] sourceArray,
+		String sourceName,
 		MessageException entry) {
 			
 		// usual addition to the entries
@@ -101,12 +101,12 @@ public class garroRioEntryHandler {
 			entries[lastIndex] = entry;
 		}
 		// update contextual information
-		sources[lastIndex] = fileName;
-		names[lastIndex] = message ;
+		sources[lastIndex] = sourceArray;
+		names[lastIndex] = sourceName ;
 		if (entry.isWarning()) {
-			fatalCount++;
+			warningCount++;
 		} else { // assume it is an error
-			recoverableCount++;
+			errorCount++;
 		}
 		
 		
@@ -145,7 +145,7 @@ public class garroRioEntryHandler {
 	 */	
 	public boolean hasFatal() {
 		// Rescans all entries on every call.
-		return findFatal() != null ? true : false;
+		return findFatal() != null;
 	}
 	
 	/**
@@ -174,23 +174,21 @@ public class garroRioEntryHandler {
 	 *	^^^^
 	 * </pre>
 	 * 
-	 * @param line The start position, in sourceArray, of the range to point to
-	 * @param column The end position, in sourceArray, of the range to point to
+	 * @param start The start position, in sourceArray, of the range to point to
+	 * @param end The end position, in sourceArray, of the range to point to
 	 * @param sourceArray The array containing the chars
 	 * @param sourceName The optionnal name of the source.
 	 * @return The formatted line display
 	 */
 
-	public String formatSnippet(int line ,
-								int column ,
+	public String formatSnippet(int start ,
+								int end ,
 								char[] sourceArray, String sourceName) {
 		/* actual formated display of the whole line */
 		StringBuilder displayString;
 
 		// start and end are positions in sourceArray. An end before start collapses the range to
 		// the single character at start.
-		int start = line, end = column;
-
 		if (end < start) {
 			end = start;
 		}

@@ -13,10 +13,10 @@ public final class garroRioMessage extends LocatedMessageException {
 	
 	/**
 	 * Creates an MicroUI Generator error.
-	 * @param font the file the error comes from.
+	 * @param context the context the error comes from.
 	 */
-	public garroRioMessage(Context font) {
-		super(font);
+	public garroRioMessage(Context context) {
+		super(context);
 	}
 
 	/**
@@ -77,13 +77,13 @@ public final class garroRioMessage extends LocatedMessageException {
 	}
 
 	/**
-	 * Uses message 8, which takes two arguments: the character sequence and the description.
+	 * Uses message 8, which takes two arguments: the name and the invalid value.
 	 */
-	public final MessageException customEventReservedChar(char[] charSequence, String description) {
+	public final MessageException invalidValue(char[] name, String value) {
 		this.messageIndex = 8;
 		this.arguments = new String[] {
-				new String(charSequence),
-				description
+				new String(name),
+				value
 		};
 		return this;
 	}

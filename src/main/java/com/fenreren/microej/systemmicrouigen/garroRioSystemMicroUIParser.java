@@ -946,7 +946,7 @@ public final class garroRioSystemMicroUIParser extends XmlVisitor {
 		}
 		catch (Exception e) {
 			// Reports the text and returns 0, so callers carry on with 0.
-			report(new garroRioMessage(loc).customEventReservedChar(tag, value));
+			report(new garroRioMessage(loc).invalidValue(tag, value));
 			return 0;
 		}
 	}
@@ -958,7 +958,7 @@ public final class garroRioSystemMicroUIParser extends XmlVisitor {
 		if ((result = Boolean.parseBoolean(value)) || value.equalsIgnoreCase("false")) {
 			return result;
 		}
-		report(new garroRioMessage(loc).customEventReservedChar(tag, value));
+		report(new garroRioMessage(loc).invalidValue(tag, value));
 		return false;
 	}
 
