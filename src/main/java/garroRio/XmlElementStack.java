@@ -36,13 +36,13 @@ public final class XmlElementStack {
                     TagBase parent = elements[top];
                     char[] parentName = parent.name;
                     // The first schema whose name is the parent's decides, and the child must be
-                    // one of its aliases.
+                    // one of its child names.
                     for (int i = schemas.length; --i >= 0;) {
                         garroRioElementSchema schema = schemas[i];
                         if (schema.name == parentName) {
-                            char[][] aliases = schema.aliases;
-                            for (int j = aliases.length; --j >= 0;) {
-                                if (aliases[j] == elementName) {
+                            char[][] childNames = schema.childNames;
+                            for (int j = childNames.length; --j >= 0;) {
+                                if (childNames[j] == elementName) {
                                     break check;
                                 }
                             }
@@ -128,16 +128,16 @@ public final class XmlElementStack {
 
         // fill e.extraAttributes
 
-        char[][] sectionNames = schema.sectionNames;
-        // One slot per section of the schema, in the same order as sectionNames. Sections not
+        char[][] attributeNames = schema.attributeNames;
+        // One slot per attribute of the schema, in the same order as attributeNames. Attributes not
         // given stay null.
-        Attribute[] extraAttributes = new Attribute[sectionNames.length];
+        Attribute[] extraAttributes = new Attribute[attributeNames.length];
 
         attributesLoop:
         for (int i = attributes.length; --i >= 0;) {
             char[] name = attributes[i].name;
-            for (int j = sectionNames.length; --j >= 0;) {
-                if (sectionNames[j] == name) {
+            for (int j = attributeNames.length; --j >= 0;) {
+                if (attributeNames[j] == name) {
                     extraAttributes[j] = attributes[i];
                     continue attributesLoop;
                 }
@@ -149,14 +149,14 @@ public final class XmlElementStack {
             throw error;
         }
 
-        boolean[] sectionFlags = schema.sectionFlags;
+        boolean[] optionalFlags = schema.optionalFlags;
         for (int i = extraAttributes.length; --i >= 0;) {
-            // A true sectionFlags entry lets the attribute be left out. A missing required one is
+            // A true optionalFlags entry lets the attribute be left out. A missing required one is
             // reported by name.
-            if (extraAttributes[i] == null && !sectionFlags[i]) {
+            if (extraAttributes[i] == null && !optionalFlags[i]) {
                 XmlAnalyserException error = new XmlAnalyserException(e);
                 error.messageIndex = 9;
-                error.arguments = new String[]{new String(sectionNames[i])};
+                error.arguments = new String[]{new String(attributeNames[i])};
                 throw error;
             }
         }

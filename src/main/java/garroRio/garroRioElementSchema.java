@@ -1,55 +1,55 @@
 package garroRio;
 
 /**
- * Represents a character set.
+ * Represents the schema of an element.
  */
 public final class garroRioElementSchema {
 
 	/**
-	 * The character set name.
+	 * The element name.
 	 */
 	public char[] name;
 
 	/**
-	 * The aliases.
+	 * The names of the allowed child elements.
 	 */
-	public char[][] aliases;
+	public char[][] childNames;
 
 	/**
-	 * The section names.
+	 * The attribute names.
 	 */
-	public char[][] sectionNames;
+	public char[][] attributeNames;
 
 	/**
-	 * The section flags.
+	 * The optional flags, <code>true</code> for an attribute that may be left out.
 	 * <p>
-	 * This array must have the same length as {@link #sectionNames}.
+	 * This array must have the same length as {@link #attributeNames}.
 	 */
-	public boolean[] sectionFlags;
+	public boolean[] optionalFlags;
 
 	/**
-	 * Creates a new {@link CharacterSet}.
+	 * Creates a new {@link garroRioElementSchema}.
 	 * 
 	 * @param name
-	 *            the character set name.
-	 * @param aliases
-	 *            the aliases.
-	 * @param sectionNames
-	 *            the section names.
-	 * @param sectionFlags
-	 *            the section flags.
+	 *            the element name.
+	 * @param childNames
+	 *            the names of the allowed child elements.
+	 * @param attributeNames
+	 *            the attribute names.
+	 * @param optionalFlags
+	 *            the optional flags.
 	 */
-	public garroRioElementSchema(char[] name, char[][] aliases, char[][] sectionNames, boolean[] sectionFlags) {
-		// The name must be non-null. A null sectionNames or sectionFlags throws
+	public garroRioElementSchema(char[] name, char[][] childNames, char[][] attributeNames, boolean[] optionalFlags) {
+		// The name must be non-null. A null attributeNames or optionalFlags throws
 		// NullPointerException here, not IllegalArgumentException.
 		if (name == null)
 			throw new IllegalArgumentException();
-		// Keeps the section names and flags index-aligned: flag i belongs to name i.
-		if (sectionNames.length != sectionFlags.length)
+		// Keeps the attribute names and flags index-aligned: flag i belongs to name i.
+		if (attributeNames.length != optionalFlags.length)
 			throw new IllegalArgumentException();
 		this.name = name;
-		this.aliases = aliases;
-		this.sectionNames = sectionNames;
-		this.sectionFlags = sectionFlags;
+		this.childNames = childNames;
+		this.attributeNames = attributeNames;
+		this.optionalFlags = optionalFlags;
 	}
 }
