@@ -41,8 +41,8 @@ public final class ConfigPropertiesVisitor extends AbstractPlatformVisitor {
     }
 
     @Override
-    public final void visit(GenericEventGenerator ref) {
-        String path = new String(ref.className);
+    public final void visit(GenericEventGenerator generator) {
+        String path = new String(generator.className);
         String oldPath = properties.getProperty("microui.eventgen");
         if (oldPath != null) {
             // Later class names are joined with the literal text ${path.separator}. Properties
@@ -61,7 +61,7 @@ public final class ConfigPropertiesVisitor extends AbstractPlatformVisitor {
     }
 
     @Override
-    public final void visit(Commands colorStringHexaAttribute) {
+    public final void visit(Commands o) {
     }
 
     @Override

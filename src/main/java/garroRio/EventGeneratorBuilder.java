@@ -33,32 +33,32 @@ public final class EventGeneratorBuilder extends AbstractPlatformVisitor impleme
     }
 
     @Override
-    public final void visit(Buttons stringAttribute) {
-        addNamed(stringAttribute);
+    public final void visit(Buttons buttons) {
+        addNamed(buttons);
     }
 
     /**
-     * Ref, Title, Range and Translation produce no element.
+     * Display, KnownRange, CustomRange and KeyValue produce no element.
      */
     @Override
-    public final void visit(Display ref) {
+    public final void visit(Display display) {
     }
 
     @Override
-    public final void visit(Commands colorStringHexaAttribute) {
-        addNamed(colorStringHexaAttribute);
+    public final void visit(Commands commands) {
+        addNamed(commands);
     }
 
     /**
-     * There is no super call here, so this visitor adds nothing for Resources.
+     * There is no super call here, so this visitor adds nothing for Fonts.
      */
     @Override
     public final void visit(Fonts o) {
     }
 
     @Override
-    public final void visit(Pointer colorStringLabelAttribute) {
-        addNamed(colorStringLabelAttribute);
+    public final void visit(Pointer pointer) {
+        addNamed(pointer);
     }
 
     @Override
@@ -66,13 +66,13 @@ public final class EventGeneratorBuilder extends AbstractPlatformVisitor impleme
     }
 
     @Override
-    public final void visit(Touch fontAttribute) {
-        addNamed(fontAttribute);
+    public final void visit(Touch touch) {
+        addNamed(touch);
     }
 
     @Override
-    public final void visit(States imageAttribute) {
-        addNamed(imageAttribute);
+    public final void visit(States states) {
+        addNamed(states);
     }
 
     @Override
@@ -80,8 +80,8 @@ public final class EventGeneratorBuilder extends AbstractPlatformVisitor impleme
     }
 
     @Override
-    public final void visit(GenericEventGenerator styleAttribute) {
-        addNamed(styleAttribute);
+    public final void visit(GenericEventGenerator generator) {
+        addNamed(generator);
     }
 
     @Override

@@ -163,11 +163,11 @@ public class Generator {
 		
 		// The list file and font copies are written only when at least one font class was
 		// collected; each copy keeps its source file name.
-		if (!fontListWriter.classes.isEmpty()) {
+		if (!fontListWriter.fontFiles.isEmpty()) {
 			// Write fonts list property file.
 			writeFile((new File(fontsDir, "microui.fonts.list")).getAbsolutePath(), fontListWriter.report.getBytes());
 			// Write needed fonts.
-			for (File f : (List<File>) fontListWriter.classes) {
+			for (File f : (List<File>) fontListWriter.fontFiles) {
 				copyFile(f, new File(fontsDir, f.getName()));
 			}
 		}

@@ -21,32 +21,32 @@ public final class PropertiesCollector extends AbstractPlatformVisitor {
     }
 
     /**
-     * There is no super call here, so nothing is collected for Resources.
+     * There is no super call here, so nothing is collected for Fonts.
      */
     @Override
     public final void visit(Fonts o) {
     }
 
     @Override
-    public final void visit(Buttons stringAttribute) {
-        putProperty(stringAttribute);
+    public final void visit(Buttons buttons) {
+        putProperty(buttons);
     }
 
     /**
-     * Ref, Title, Range and Translation add nothing.
+     * Display, KnownRange, CustomRange and KeyValue add nothing.
      */
     @Override
-    public final void visit(Display ref) {
+    public final void visit(Display display) {
     }
 
     @Override
-    public final void visit(Commands colorStringHexaAttribute) {
-        putProperty(colorStringHexaAttribute);
+    public final void visit(Commands commands) {
+        putProperty(commands);
     }
 
     @Override
-    public final void visit(Pointer colorStringLabelAttribute) {
-        putProperty(colorStringLabelAttribute);
+    public final void visit(Pointer pointer) {
+        putProperty(pointer);
     }
 
     @Override
@@ -54,13 +54,13 @@ public final class PropertiesCollector extends AbstractPlatformVisitor {
     }
 
     @Override
-    public final void visit(Touch fontAttribute) {
-        putProperty(fontAttribute);
+    public final void visit(Touch touch) {
+        putProperty(touch);
     }
 
     @Override
-    public final void visit(States imageAttribute) {
-        putProperty(imageAttribute);
+    public final void visit(States states) {
+        putProperty(states);
     }
 
     @Override
@@ -68,8 +68,8 @@ public final class PropertiesCollector extends AbstractPlatformVisitor {
     }
 
     @Override
-    public final void visit(GenericEventGenerator styleAttribute) {
-        putProperty(styleAttribute);
+    public final void visit(GenericEventGenerator generator) {
+        putProperty(generator);
     }
 
     @Override

@@ -4,8 +4,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Builds a text report with one line per Font: the file name, a colon, then each Title and Range
- * visited beneath it, each ended by a semicolon, e.g. "f:T(s);32-126;".
+ * Builds a text report with one line per FontFile: the file name, a colon, then each KnownRange and
+ * CustomRange visited beneath it, each ended by a semicolon, e.g. "f:T(s);32-126;".
  */
 public final class ReportVisitor extends AbstractPlatformVisitor {
 
@@ -13,18 +13,18 @@ public final class ReportVisitor extends AbstractPlatformVisitor {
 
     private StringBuilder line;
     /**
-     * Collects the file of every Font visited, in visit order.
+     * Collects the file of every FontFile visited, in visit order.
      */
-    public final List classes = new ArrayList();
+    public final List fontFiles = new ArrayList();
 
     @Override
-    public final void visit(FontFile microui) {
-        classes.add(microui.file);
-        // A fresh buffer for each Font. Title and Range append to it during super.visit.
+    public final void visit(FontFile fontFile) {
+        fontFiles.add(fontFile.file);
+        // A fresh buffer for each FontFile. Its ranges append to it during super.visit.
         line = new StringBuilder();
-        line.append(microui.file.getName());
+        line.append(fontFile.file.getName());
         line.append(":");
-        super.visit(microui);
+        super.visit(fontFile);
         report += line.toString() + '\n';
     }
 
@@ -40,15 +40,15 @@ public final class ReportVisitor extends AbstractPlatformVisitor {
     }
 
     @Override
-    public final void visit(Commands colorStringHexaAttribute) {
+    public final void visit(Commands o) {
     }
 
     @Override
-    public final void visit(Pointer colorStringLabelAttribute) {
+    public final void visit(Pointer o) {
     }
 
     @Override
-    public final void visit(GenericEventGenerator ref) {
+    public final void visit(GenericEventGenerator o) {
     }
 
     @Override
@@ -56,18 +56,18 @@ public final class ReportVisitor extends AbstractPlatformVisitor {
     }
 
     @Override
-    public final void visit(KnownRange title) {
-        line.append(title.name);
-        if (title.sections != null) {
+    public final void visit(KnownRange knownRange) {
+        line.append(knownRange.name);
+        if (knownRange.sections != null) {
             line.append("(");
-            line.append(title.sections);
+            line.append(knownRange.sections);
             line.append(")");
         }
         line.append(";");
     }
 
     @Override
-    public final void visit(KeyValue translation) {
+    public final void visit(KeyValue o) {
     }
 
     @Override
@@ -79,6 +79,6 @@ public final class ReportVisitor extends AbstractPlatformVisitor {
     }
 
     @Override
-    public final void visit(Touch stringAttribute) {
+    public final void visit(Touch o) {
     }
 }
