@@ -18,9 +18,9 @@ public final class ConstantsHeaderVisitor extends AbstractPlatformVisitor {
 
 		// Wraps the name in underscores to make the include guard "_microui_constants_" (17 chars
 		// plus 2).
-		char[] guardIdentifier1 = "microui_constants".toCharArray();
-		char[] guardIdentifier = new char[guardIdentifier1.length + 2];
-		System.arraycopy(guardIdentifier1, 0, guardIdentifier, 1, guardIdentifier1.length);
+		char[] guardName = "microui_constants".toCharArray();
+		char[] guardIdentifier = new char[guardName.length + 2];
+		System.arraycopy(guardName, 0, guardIdentifier, 1, guardName.length);
 		guardIdentifier[guardIdentifier.length - 1] = '_';
 		guardIdentifier[0] = '_';
 		// Children go into numbered slots, so the output order follows the slot numbers and not

@@ -3,7 +3,7 @@ package garroRio;
 import com.fenreren.microej.systemmicrouigen.Visitor;
 
 /**
- * {@link DefaultVisitor} that builds the AST dump.
+ * {@link AbstractPlatformVisitor} that builds the AST dump.
  */
 public final class DumpVisitor extends AbstractPlatformVisitor {
 
@@ -145,8 +145,8 @@ public final class DumpVisitor extends AbstractPlatformVisitor {
 		this.buffer.append("Event generators\n");
 		increaseIndent();
 		// the priority is only written when no displays are defined
-		boolean singleDisplay = eventGenerators.owner.displays == null || eventGenerators.owner.displays.length == 0;
-		if (singleDisplay) {
+		boolean noDisplay = eventGenerators.owner.displays == null || eventGenerators.owner.displays.length == 0;
+		if (noDisplay) {
 			writeProperty("priority", eventGenerators.priority);
 		}
 		super.visit(eventGenerators);

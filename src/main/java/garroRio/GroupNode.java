@@ -3,7 +3,7 @@ package garroRio;
 import com.fenreren.microej.systemmicrouigen.HandlerTable;
 
 /**
- * Header node that wraps a Group; children are added through the Group's own storage.
+ * Header node that wraps a HandlerTable; children are added through the table's own storage.
  */
 public final class GroupNode
 	extends	PreprocessorNode

@@ -11,7 +11,7 @@ public final class Messages {
 	public static String[] messages = new String[31];
 	
 	static {
-		// The markers \0, \1 and \2 match, by position, the arguments array that MicroUIError
+		// The markers \0, \1 and \2 match, by position, the arguments array that garroRioMessage
 		// sets; for example, index 21 takes a name, a minimum and a maximum.
 		messages[1] = "Script file is not set.";
 		messages[2] = "Script file '\\0' does not exist.";

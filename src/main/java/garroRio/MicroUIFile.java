@@ -15,9 +15,9 @@ public final class MicroUIFile extends Node {
 	public File file;
 
 	/**
-	 * The name.
+	 * The characters of the file.
 	 */
-	public char[] name;
+	public char[] source;
 
 	/**
 	 * The displays.
@@ -41,15 +41,15 @@ public final class MicroUIFile extends Node {
 	 *            the parser context.
 	 * @param file
 	 *            the System MicroUI file.
-	 * @param name
-	 *            the name.
+	 * @param source
+	 *            the characters of the file.
 	 */
-	public MicroUIFile(Context context, File file, char[] name) {
+	public MicroUIFile(Context context, File file, char[] source) {
 		super(context);
 		// displays, eventGenerators and fonts stay null until set. A null or empty displays array
 		// makes the dump print the event generator priority.
 		this.file = file;
-		this.name = name;
+		this.source = source;
 	}
 
 	@Override

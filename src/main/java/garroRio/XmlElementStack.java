@@ -76,13 +76,13 @@ public final class XmlElementStack {
     public final void popChecked(int errorStart, char[] elementName) {
         // The stack is popped before the check, so the element is removed even when the names
         // differ.
-        char[] top = elements[this.top--].name;
-        if (top != elementName) {
+        char[] openName = elements[top--].name;
+        if (openName != elementName) {
             // The error covers the closing name from its first to its last character. The argument
             // is the name that was expected.
             XmlAnalyserException error = new XmlAnalyserException(errorStart, errorStart + elementName.length - 1);
             error.messageIndex = 3;
-            error.arguments = new String[]{new String(top)};
+            error.arguments = new String[]{new String(openName)};
             throw error;
         }
     }

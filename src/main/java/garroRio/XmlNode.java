@@ -34,7 +34,7 @@ public abstract class XmlNode {
 	public abstract void accept(XmlVisitor visitor);
 
 	/**
-	 * The text comes from an XmlPrinter walking this node, so it changes with the printer and with
+	 * The text comes from an XmlWriter walking this node, so it changes with the printer and with
 	 * accept.
 	 */
 	@Override

@@ -12,7 +12,7 @@ public final class XmlScanner implements XmlEntities {
 	/**
 	 * The decoded characters of the whole document.
 	 */
-	public char[] documentName;
+	public char[] source;
 
 	/**
 	 * Interns every element and attribute name.
@@ -37,7 +37,7 @@ public final class XmlScanner implements XmlEntities {
 
 	public XmlScanner(StringTable symbols, byte[] data) {
 		this.symbols = symbols;
-		this.documentName = new String(data, StandardCharsets.UTF_8).toCharArray();
+		this.source = new String(data, StandardCharsets.UTF_8).toCharArray();
 	}
 
 	public final int getTokenStart() {
@@ -74,7 +74,7 @@ public final class XmlScanner implements XmlEntities {
 	 * Returns the code of the next token, as listed in {@link XmlParser}.
 	 */
 	public final int nextToken() {
-		char[] c = documentName;
+		char[] c = source;
 		int start = position;
 		if (tagEnd != 0) {
 			skipWhiteSpace();
@@ -161,7 +161,7 @@ public final class XmlScanner implements XmlEntities {
 	 */
 	public final char[] scanAttributeValue() {
 		skipWhiteSpace();
-		char[] c = documentName;
+		char[] c = source;
 		int start = position;
 		if (start >= c.length || (c[start] != '"' && c[start] != '\'')) {
 			new XmlScannerException(start, start).failWith('"');
@@ -197,11 +197,11 @@ public final class XmlScanner implements XmlEntities {
 	}
 
 	private boolean startsWith(String prefix) {
-		return new String(documentName, position, Math.min(prefix.length(), documentName.length - position)).equals(prefix);
+		return new String(source, position, Math.min(prefix.length(), source.length - position)).equals(prefix);
 	}
 
 	private void skipWhiteSpace() {
-		while (position < documentName.length && isWhiteSpace(documentName[position])) {
+		while (position < source.length && isWhiteSpace(source[position])) {
 			position++;
 		}
 	}
@@ -215,7 +215,7 @@ public final class XmlScanner implements XmlEntities {
 	 * starts.
 	 */
 	private char[] scanName() {
-		char[] c = documentName;
+		char[] c = source;
 		int start = position;
 		if (start >= c.length || !(Character.isLetter(c[start]) || c[start] == '_' || c[start] == ':')) {
 			return null;
@@ -229,7 +229,7 @@ public final class XmlScanner implements XmlEntities {
 	 * Reads the entity reference at the current '&amp;' and returns the characters it stands for.
 	 */
 	private char[] scanReference() {
-		char[] c = documentName;
+		char[] c = source;
 		int start = position;
 		int end = start + 1;
 		while (end < c.length && (Character.isLetterOrDigit(c[end]) || c[end] == '#')) {

@@ -46,11 +46,11 @@ public class SystemMicroUITask extends Task
 	/**
 	 * Sets the option to generated FW script
 	 *
-	 * @param booleanStr boolean value
+	 * @param script the System MicroUI file
 	 */
-	public void setScript(String booleanStr) 
+	public void setScript(String script) 
 	{
-		options.sourcePath=booleanStr;
+		options.sourcePath=script;
 	}
 
 	/**
@@ -195,16 +195,16 @@ public class SystemMicroUITask extends Task
 
 		getPath(srcPath);
 		getPath(resourcesPath);
-		Generator st = new Generator(options);
+		Generator generator = new Generator(options);
 		// The catch takes every Throwable, including the BuildException for a fatal report. A
 		// failure here goes to the default uncaught exception handler, and if none is installed it
 		// fails the task.
 		try
 		{
-			st.generate(); //Launch the Process !
-			boolean hasFatal = st.monitor.hasFatal();
+			generator.generate(); //Launch the Process !
+			boolean hasFatal = generator.monitor.hasFatal();
 			//Output Error on BuildConsole
-			st.monitor.printAll();
+			generator.monitor.printAll();
 
 			//Throw the task error if the report has fatal errors
 			if(hasFatal) throw new BuildException("Ends with errors.");

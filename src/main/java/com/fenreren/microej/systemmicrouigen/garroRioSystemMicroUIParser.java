@@ -45,7 +45,7 @@ import garroRio.garroRioEntryHandler;
 
 /**
  * Parses a "SystemMicroUI" XML description into a
- * {@link garroRioSystemMicroUI} structure, checking names,
+ * {@link MicroUIFile} structure, checking names,
  * numeric ranges and cross references (touch displays, states arrays).
  */
 public final class garroRioSystemMicroUIParser extends XmlVisitor {
@@ -114,7 +114,6 @@ public final class garroRioSystemMicroUIParser extends XmlVisitor {
 		displays = new ArrayList();
 		namedItems = new ArrayList();
 		fontFiles = new ArrayList();
-		new ArrayList();
 		touchNames = new Hashtable();
 		valueRefs = new Hashtable();
 		arrayValues = new Hashtable();
@@ -124,7 +123,7 @@ public final class garroRioSystemMicroUIParser extends XmlVisitor {
 	}
 
 	/**
-	 * Generate the {@link garroRioSystemMicroUI} object for the attached source file.
+	 * Generate the {@link MicroUIFile} object for the attached source file.
 	 * 
 	 * @return the generated structure, or null when an error occurred.
 	 */
@@ -206,7 +205,7 @@ public final class garroRioSystemMicroUIParser extends XmlVisitor {
 		tokensParser.schemas = st;
 
 		// Create the root node of the generated structure.
-		result = new MicroUIFile(null, sourceFile, parser.scanner.documentName);
+		result = new MicroUIFile(null, sourceFile, parser.scanner.source);
 
 		// Launch processing.
 		Document document;
@@ -214,8 +213,8 @@ public final class garroRioSystemMicroUIParser extends XmlVisitor {
 		try {
 			document = parser.parseDocument();
 		}
-		catch (XmlAnalyserException expatError) {
-			report(expatError);
+		catch (XmlAnalyserException analyserError) {
+			report(analyserError);
 			return null;
 		}
 		catch (XmlParserError parseError) {
@@ -241,7 +240,7 @@ public final class garroRioSystemMicroUIParser extends XmlVisitor {
 	//
 
 	private void report(MessageException info) {
-		generator.monitor.addEntry(result.name, result.file.getAbsolutePath(), info);
+		generator.monitor.addEntry(result.source, result.file.getAbsolutePath(), info);
 	}
 	
 	private char[] valueAt(Attribute[] attr, int index) {
