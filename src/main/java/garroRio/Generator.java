@@ -8,6 +8,7 @@ import java.util.List;
 
 import com.fenreren.microej.systemmicrouigen.HandlerTable;
 import com.fenreren.microej.systemmicrouigen.SystemMicroUIOptions;
+import com.fenreren.microej.systemmicrouigen.SystemMicroUITask;
 import com.fenreren.microej.systemmicrouigen.garroRioSystemMicroUIParser;
 import com.fenreren.microej.systemmicrouigen.MicroUITags;
 
@@ -153,7 +154,7 @@ public class Generator {
 
 		File fontsDir;
 		// An unset directory option skips this step without any message.
-		if ((fontsDir = requireDirectory("Font list", options.fontsDir)) == null) return;
+		if ((fontsDir = requireDirectory(SystemMicroUITask.OUTPUT_DIR_FONTLIST_OPTION, options.fontsDir)) == null) return;
 		
 		ReportVisitor fontListWriter = new ReportVisitor();
 		fontListWriter.visit(project);
@@ -165,7 +166,7 @@ public class Generator {
 		// collected; each copy keeps its source file name.
 		if (!fontListWriter.fontFiles.isEmpty()) {
 			// Write fonts list property file.
-			writeFile((new File(fontsDir, "microui.fonts.list")).getAbsolutePath(), fontListWriter.report.getBytes());
+			writeFile((new File(fontsDir, SystemMicroUITask.FONT_LIST_FILE)).getAbsolutePath(), fontListWriter.report.getBytes());
 			// Write needed fonts.
 			for (File f : (List<File>) fontListWriter.fontFiles) {
 				copyFile(f, new File(fontsDir, f.getName()));
@@ -177,7 +178,7 @@ public class Generator {
 	public void generateConstants(MicroUIFile project) {
 
 		File constantsDir;
-		if ((constantsDir = requireDirectory("BON constants", options.constantsDir)) == null) return;
+		if ((constantsDir = requireDirectory(SystemMicroUITask.OUTPUT_DIR_BON_OPTION, options.constantsDir)) == null) return;
 
 		ConfigPropertiesVisitor constantsWriter = new ConfigPropertiesVisitor();
 		constantsWriter.visit(project);
@@ -185,7 +186,7 @@ public class Generator {
 			return;
 		}
 		
-		if (!HandlerTable.store(constantsWriter.properties, options.constantsDir, "microui.constants.list")) {
+		if (!HandlerTable.store(constantsWriter.properties, options.constantsDir, SystemMicroUITask.BON_CONSTANTS_FILE)) {
 			monitor.addEntry(new garroRioMessage().invalidFilePath(false));
 		}
 
@@ -194,7 +195,7 @@ public class Generator {
 	public void generateInclude(MicroUIFile project) {
 
 		File includeDir;
-		if ((includeDir = requireDirectory("Include", options.includeDir)) == null) return;
+		if ((includeDir = requireDirectory(SystemMicroUITask.OUTPUT_DIR_C_OPTION, options.includeDir)) == null) return;
 
 		ConstantsHeaderVisitor includeWriter = new ConstantsHeaderVisitor();
 		includeWriter.visit(project);
@@ -213,7 +214,7 @@ public class Generator {
 
 		// Create front panel extensions dir.
 		File frontPanelDir;
-		if ((frontPanelDir = requireDirectory("Front Panel Extension", options.frontPanelDir)) == null) return;
+		if ((frontPanelDir = requireDirectory(SystemMicroUITask.OUTPUT_DIR_DUIK_OPTION, options.frontPanelDir)) == null) return;
 
 		PropertiesCollector propertiesWriter;
 		(propertiesWriter = new PropertiesCollector(symbols)).visit(project);
@@ -221,7 +222,7 @@ public class Generator {
 			return;
 		}
 		
-		if (!HandlerTable.store(propertiesWriter.properties, options.frontPanelDir, "microui.properties")) {
+		if (!HandlerTable.store(propertiesWriter.properties, options.frontPanelDir, SystemMicroUITask.FP_PROPERTIES)) {
 			monitor.addEntry(new garroRioMessage().invalidFilePath(false));
 		}
 		
@@ -231,7 +232,7 @@ public class Generator {
 		
 		// Create link dir.
 		File linkDir;
-		if ((linkDir = requireDirectory("Link", options.linkDir)) == null) return;
+		if ((linkDir = requireDirectory(SystemMicroUITask.OUTPUT_DIR_LINK_OPTION, options.linkDir)) == null) return;
 
 		EventGeneratorBuilder linkWriter = new EventGeneratorBuilder(this);
 		linkWriter.visit(project);
@@ -248,7 +249,7 @@ public class Generator {
 
 		// Create java libs dir.
 		File javaLibsDir;
-		if ((javaLibsDir = requireDirectory("Java libs", options.javaLibsDir)) == null) return;
+		if ((javaLibsDir = requireDirectory(SystemMicroUITask.OUTPUT_DIR_JAVALIB_OPTION, options.javaLibsDir)) == null) return;
 		
 		PropertiesVisitor javaLibsWriter = new PropertiesVisitor();
 		javaLibsWriter.visit(project);
