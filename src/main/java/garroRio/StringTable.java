@@ -18,9 +18,9 @@ public class StringTable
 	
 	private StringTable(int estimatedSize)
 	{
-		for (int bite = hashSize; bite-->0; ) {
+		for (int i = hashSize; i-->0; ) {
 			// Each bucket starts with room for four triples.
-			buckets[bite] = new int[12];
+			buckets[i] = new int[12];
 		}
 		strings = new char[500][];
 		indexMap = new garroRioIntTable(200);

@@ -343,12 +343,12 @@ public class garroRioEntryHandler {
 		// starts with no slots and grows on the first separator.
 		int[] result = new int[length / 10];
 		int lineStartsCounter = -1;
-		int lastEquals = -2;
+		int lastCarriageReturn = -2;
 		loop : for (int pos = -1; ++pos < length;) {
 			char currentCharacter = source[pos];
 			switch (currentCharacter) {
 				case '\r' :
-					lastEquals = pos;
+					lastCarriageReturn = pos;
 					try {
 						result[++lineStartsCounter] = pos;
 					} catch (ArrayIndexOutOfBoundsException e) {
@@ -364,7 +364,7 @@ public class garroRioEntryHandler {
 				case '\n' :
 					// A '\n' right after '\r' overwrites that entry, so the pair records only the
 					// '\n' position.
-					if ((lastEquals == pos - 1)) { // \r\n
+					if ((lastCarriageReturn == pos - 1)) { // \r\n
 						result[lineStartsCounter] = pos;
 						// be sure to accept two DOS characters on the same line (distinguish from a MAC line delimitor)
 						continue loop;
